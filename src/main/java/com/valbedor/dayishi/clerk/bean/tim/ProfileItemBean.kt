@@ -1,0 +1,3 @@
+package com.valbedor.dayishi.clerk.bean.tim
+
+data class ProfileItemBean(var Tag: String, var Value: String)

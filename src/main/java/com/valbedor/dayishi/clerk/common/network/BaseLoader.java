@@ -1,0 +1,28 @@
+package com.valbedor.dayishi.clerk.common.network;
+
+import com.valbedor.dyzhlib.network.RetrofitManager;
+
+public class BaseLoader extends RetrofitManager {
+    public static final String APP = "bbox2-web-mobile-cat/";
+    public static String HTTP = "http://203.0.113.10:6218/";
+    public static String uploadUrl = "http://upload.example/file/";
+
+    public static String getBaseUrl(){
+        return HTTP + APP;
+    }
+
+    public BaseLoader() {
+        this(getBaseUrl());
+    }
+
+    public BaseLoader(String baseUrl) {
+        super(baseUrl);
+    }
+
+    public BaseLoader setBaseRequest(BaseRequest baseRequest){
+        baseRequest.setApp_id("6015");
+        baseRequest.setUser_id("USER_ID");
+        baseRequest.setToken("TOKEN");
+        return this;
+    }
+}

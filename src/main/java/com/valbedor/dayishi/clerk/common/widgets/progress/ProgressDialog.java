@@ -1,0 +1,68 @@
+package com.valbedor.dayishi.clerk.common.widgets.progress;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.blankj.ALog;
+import com.valbedor.dayishi.clerk.R;
+
+public class ProgressDialog {
+
+	private static MyProgressDialog mMyProgressDialog = null;
+
+	public static void closeProgressDialog() {
+		try {
+			if (mMyProgressDialog != null) {
+				mMyProgressDialog.dismiss(); // 去掉进度提示框
+				mMyProgressDialog = null;
+			}
+		} catch (Exception e) {
+			ALog.e("closeProgressDialog error..", e);
+		}
+	}
+
+	public static MyProgressDialog showProgressDialog(final Context context) {
+		return showProgressDialog(context, 0);
+	}
+
+	public static MyProgressDialog showProgressDialog(final Context context, String mMessage) {
+		return showProgressDialog(context, mMessage, 0);
+	}
+
+	// mode:0,可取消;1,可取消且返回键同时触发Activity的返回;其他,不可取消
+	public static MyProgressDialog showProgressDialog(final Context context,
+                                                      int mode) {
+		return showProgressDialog(context, context.getString(R.string.progress_hint), mode);
+	}
+
+	// mode:0,可取消;1,可取消且返回键同时触发Activity的返回;其他,不可取消
+	public static MyProgressDialog showProgressDialog(final Context context, String mMessage,
+                                                      int mode) {
+		if (mMyProgressDialog != null && mMyProgressDialog.isShowing())
+			return mMyProgressDialog;
+		if (mMyProgressDialog == null && !((Activity) context).isFinishing()) {
+			mMyProgressDialog = new MyProgressDialog(context);
+			mMyProgressDialog.setMessage(mMessage);
+		}
+		if (mMyProgressDialog != null) {
+			mMyProgressDialog.setCancelable(mode == 0 || mode == 1);
+			if (!((Activity) context).isFinishing()) {
+				try {
+					mMyProgressDialog.show();
+				} catch (Exception e) {
+					ALog.e(e);
+				}
+			}
+			if (mode == 1) {
+				mMyProgressDialog.setOnBackPassed(new MyProgressDialog.OnBackPressed() {
+					@Override
+					public void back() {
+						((Activity) context).onBackPressed();
+					}
+				});
+			}
+		}
+		return mMyProgressDialog;
+	}
+
+}

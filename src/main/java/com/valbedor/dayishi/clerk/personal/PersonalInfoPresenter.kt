@@ -1,0 +1,78 @@
+package com.valbedor.dayishi.clerk.personal
+
+import com.blankj.ALog
+import com.valbedor.dayishi.clerk.common.UserInfo
+import com.valbedor.dayishi.clerk.common.network.ResultInfo
+import com.valbedor.dayishi.clerk.common.network.callback.BaseCallBack
+import com.valbedor.dayishi.clerk.common.widgets.progress.ProgressDialog
+import com.valbedor.dayishi.clerk.config.UserConfig
+import com.valbedor.dayishi.clerk.personal.network.PersonalUpdateInfoRequest
+import com.valbedor.dyzhlib.mvp.presenter.BasePresenter
+import com.google.gson.Gson
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+import yuki.util.showToast
+
+/**
+ * Saving takes two steps: upload the image, then send the profile with the image URL the server
+ * returns.
+ */
+class PersonalInfoPresenter: BasePresenter<PersonalModel, PersonalInfoIntroduceActivity>(),PersonalContract.IPersonalInfoPresenter{
+    override fun createModel(): PersonalModel {
+        return PersonalModel()
+    }
+
+    override fun saveInfo(imageIllumination:String, introduction: String) {
+        val userInfo = UserInfo.Instance()
+        // The request starts from the current UserInfo; only the introduction and the image are
+        // overwritten here.
+        var workInfo = PersonalUpdateInfoRequest(userInfo)
+        workInfo.introduction = introduction
+
+
+        // The dialog is closed only in saveUserInfo's onSuccess.
+        ProgressDialog.showProgressDialog(view)
+        model.saveFile(imageIllumination,object : Callback<ResultInfo<Any>> {
+            override fun onFailure(call: Call<ResultInfo<Any>>, t: Throwable) {
+                view.showToast("网络连接异常")
+                ALog.e(t)
+            }
+
+            override fun onResponse(call: Call<ResultInfo<Any>>, response: Response<ResultInfo<Any>>) {
+                ALog.d(response,response.body(),Gson().toJson(response.body()))
+                // The profile save runs only after HTTP 200 and a body reporting success.
+                if (response.code() == 200 && response.body()!!.isSuccess()) {
+                    //返回上传的图片网络路径
+                    val image_illuminationPath = (response.body()!!.`object` as List<String>)[0]
+                    workInfo.image_illumination = image_illuminationPath
+                    saveUserInfo(workInfo)
+                }
+            }
+        })
+    }
+
+    fun saveUserInfo(request: PersonalUpdateInfoRequest){
+        model.saveUserInfo(request, object : BaseCallBack<Any>(){
+            override fun onSuccess(response: ResultInfo<Any>?) {
+                val userInfo = UserInfo.Instance()
+                // Local UserInfo changes only after the server accepts the update. It is then
+                // persisted through UserConfig before the screen closes.
+                userInfo.setIntroduction(request.introduction)
+                val userInfo2 = UserInfo.Instance()
+                userInfo2.imageIllumination = request.image_illumination
+
+                UserConfig.saveUserInfo()
+                ProgressDialog.closeProgressDialog()
+                view.finish()
+            }
+
+            override fun onFail(resultInfo: ResultInfo<Any>){
+                view.showToast(resultInfo.message)
+            }
+        })
+    }
+
+}
