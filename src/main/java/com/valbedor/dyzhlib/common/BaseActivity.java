@@ -5,22 +5,24 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 
+import yuki.util.Handler_ActivityManager;
+
 /**
- * Every subclass is registered with ActivityManager while it is alive.
+ * Every subclass is registered with Handler_ActivityManager while it is alive.
  */
 public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityManager.Instance().addActivity(this);
+        Handler_ActivityManager.getInstance().addActivity(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // Unregisters after super.onDestroy(), pairing with the add in onCreate.
-        ActivityManager.Instance().removeActivity(this);
+        Handler_ActivityManager.getInstance().removeActivity(this);
     }
 
     protected void gotoActivity(Class<?> clz) {

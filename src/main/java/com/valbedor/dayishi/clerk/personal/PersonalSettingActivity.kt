@@ -7,7 +7,7 @@ import com.valbedor.dayishi.clerk.R
 import com.valbedor.dayishi.clerk.common.widgets.toolbar.BaseToolbarActivity
 import com.valbedor.dayishi.clerk.config.UserConfig
 import com.valbedor.dayishi.clerk.main.LoginActivity
-import com.valbedor.dyzhlib.common.ActivityManager
+import yuki.util.Handler_ActivityManager
 import com.tencent.bugly.beta.Beta
 
 class PersonalSettingActivity : BaseToolbarActivity() {
@@ -36,7 +36,7 @@ class PersonalSettingActivity : BaseToolbarActivity() {
             gotoActivity(LoginActivity::class.java)
             // LoginActivity must already be started here, or finishing the others would leave no
             // screen.
-            ActivityManager.Instance().finishOtherActivity(LoginActivity::class.java)
+            Handler_ActivityManager.instance.finishOthersActivity(LoginActivity::class.java)
         }
     }
 

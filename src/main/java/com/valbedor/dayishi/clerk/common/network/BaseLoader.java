@@ -7,6 +7,15 @@ public class BaseLoader extends RetrofitManager {
     public static String HTTP = "http://203.0.113.10:6218/";
     public static String uploadUrl = "http://upload.example/file/";
 
+    // The setting clerk.server ("http://host:port/") points both addresses at another server.
+    static {
+        String server = System.getProperty("clerk.server");
+        if (server != null) {
+            HTTP = server;
+            uploadUrl = server + "file/";
+        }
+    }
+
     public static String getBaseUrl(){
         return HTTP + APP;
     }

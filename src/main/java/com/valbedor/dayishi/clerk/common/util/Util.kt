@@ -22,7 +22,7 @@ import yuki.permission.listener.PermissionListener
 fun Activity.pickerPhoto(request:Int, count:Int = 1, camera:Boolean = true, gif:Boolean = false, preview:Boolean = true) {
 
     val IMAGE_MIME: Set<MimeType> = MimeType.ofImage()
-    Yuki.Ext.getPermissions().with(this)
+    Yuki.Ext.permissions.with(this)
         .requestPermissions(
             arrayOf(
                 Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -4,7 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import android.widget.Toast
 
 import com.blankj.ALog
@@ -12,7 +15,6 @@ import com.valbedor.dayishi.clerk.R
 import com.valbedor.dayishi.clerk.common.widgets.toolbar.BaseToolbarActivity
 import com.valbedor.dayishi.clerk.im.drugrec.network.RecSaveItem
 import com.google.gson.Gson
-import kotlinx.android.synthetic.main.activity_drug_rec_plus.*
 
 class DrugRecommendActivity : BaseToolbarActivity(), DrugRecommendContract.DrugView, DrugRecommendAdapter.OnDelBtnClickListener {
     private var status = 0
@@ -21,6 +23,16 @@ class DrugRecommendActivity : BaseToolbarActivity(), DrugRecommendContract.DrugV
     private lateinit var mPresenter: DrugRecommendPresenter
     private var num = 1
     private lateinit var mContext: Context
+    private val activity_drug_rec_rc by lazy { findViewById<RecyclerView>(R.id.activity_drug_rec_rc) }
+    private val activity_drug_rec_add_ll by lazy { findViewById<View>(R.id.activity_drug_rec_add_ll) }
+    private val ay_input_name by lazy { findViewById<TextView>(R.id.ay_input_name) }
+    private val ay_input_consumption by lazy { findViewById<EditText>(R.id.ay_input_consumption) }
+    private val ay_input_specification by lazy { findViewById<EditText>(R.id.ay_input_specification) }
+    private val ty_input_showNum by lazy { findViewById<TextView>(R.id.ty_input_showNum) }
+    private val ty_input_btn_add by lazy { findViewById<View>(R.id.ty_input_btn_add) }
+    private val ty_input_btn_reduce by lazy { findViewById<View>(R.id.ty_input_btn_reduce) }
+    private val ty_input_btn_addmore by lazy { findViewById<View>(R.id.ty_input_btn_addmore) }
+    private val ty_input_btn_save by lazy { findViewById<View>(R.id.ty_input_btn_save) }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -143,7 +155,7 @@ class DrugRecommendActivity : BaseToolbarActivity(), DrugRecommendContract.DrugV
             Toast.makeText(mContext, "请添加推荐药品", Toast.LENGTH_SHORT).show()
             return
         }
-        val sendObj = mPresenter.sendObj
+        val sendObj = mPresenter.getSendObj()
         ALog.d("DrugRecActivity", "sendDrugRec()", sendObj)
         val intent = Intent()
         intent.putExtra(DRUG_REC_KEY, sendObj)
@@ -173,7 +185,7 @@ class DrugRecommendActivity : BaseToolbarActivity(), DrugRecommendContract.DrugV
             val intent = Intent()
             // Leaving without saving still returns DRUG_REC_RESULT, with emptyObj, so the caller
             // always gets a result.
-            intent.putExtra(DRUG_REC_KEY, mPresenter.emptyObj)
+            intent.putExtra(DRUG_REC_KEY, mPresenter.getEmptyObj())
             setResult(DRUG_REC_RESULT, intent)
             super.onBackPressed()
         }

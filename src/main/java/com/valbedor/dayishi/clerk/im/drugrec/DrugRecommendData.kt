@@ -23,8 +23,8 @@ class DrugRecommendData(presenter: DrugRecommendPresenter) {
     fun getPharmacyItemList(itemName: String, pageSize: Int) {
         val request = DrugListRequest()
         request.setCj_id(UserInfo.Instance().cjId)
-        request.setName(itemName)
-        request.setPage_index(pageSize)
+        request.name = itemName
+        request.page_index = pageSize
         drugRecLoader.getPharmacyItemList(request, object : BasePageCallBack<DrugBean>() {
             override fun onSuccess(response: PageInfo<DrugBean>?) {
                 val isLast = response!!.isLastPage

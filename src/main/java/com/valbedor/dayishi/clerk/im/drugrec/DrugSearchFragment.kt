@@ -36,7 +36,7 @@ class DrugSearchFragment : Fragment(), DrugRecommendContract.SearchView, DrugSea
     fun initView() {
         initSearchView()
         mSearchAdapter = DrugSearchAdapter(activity)
-        mPresenter.setMSearchAdapter(mSearchAdapter)
+        mPresenter.mSearchAdapter = mSearchAdapter
         mSearchAdapter.setOnItemClickListener(this)
         ALog.d("DrugSearchFragment", "initView")
         with(mView.findViewById<RecyclerView>(R.id.fragment_drug_search_rc), {

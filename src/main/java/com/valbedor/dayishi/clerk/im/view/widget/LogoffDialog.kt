@@ -8,7 +8,7 @@ import com.valbedor.dayishi.clerk.R
 import com.valbedor.dayishi.clerk.common.widgets.progress.ProgressDialog
 import com.valbedor.dayishi.clerk.config.UserConfig
 import com.valbedor.dayishi.clerk.main.LoginActivity
-import com.valbedor.dyzhlib.common.ActivityManager
+import yuki.util.Handler_ActivityManager
 import yuki.util.skipActivity
 
 //注销时通知对话框
@@ -33,7 +33,7 @@ class LogoffDialog private constructor(private val activity: Activity) : Dialog(
             // other activity is finished.
             cancel()
             activity.skipActivity(LoginActivity::class.java)
-            ActivityManager.Instance().finishOtherActivity(LoginActivity::class.java)
+            Handler_ActivityManager.instance.finishOthersActivity(LoginActivity::class.java)
         }
     }
 
@@ -62,7 +62,7 @@ class LogoffDialog private constructor(private val activity: Activity) : Dialog(
 
         fun showDialog() {
             ProgressDialog.closeProgressDialog()
-            val activity = ActivityManager.Instance().topActivity
+            val activity = Handler_ActivityManager.instance.topActivity()
             if (!show && activity != null) {
                 activity.runOnUiThread { LogoffDialog(activity).show() }
             }
