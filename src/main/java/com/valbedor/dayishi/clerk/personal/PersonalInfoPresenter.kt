@@ -35,13 +35,13 @@ class PersonalInfoPresenter: BasePresenter<PersonalModel, PersonalInfoIntroduceA
 
         // The dialog is closed only in saveUserInfo's onSuccess.
         ProgressDialog.showProgressDialog(view)
-        model.saveFile(imageIllumination,object : Callback<ResultInfo<Any>> {
-            override fun onFailure(call: Call<ResultInfo<Any>>, t: Throwable) {
+        model.saveFile(imageIllumination,object : Callback<ResultInfo<List<String>?>> {
+            override fun onFailure(call: Call<ResultInfo<List<String>?>>, t: Throwable) {
                 view.showToast("网络连接异常")
                 ALog.e(t)
             }
 
-            override fun onResponse(call: Call<ResultInfo<Any>>, response: Response<ResultInfo<Any>>) {
+            override fun onResponse(call: Call<ResultInfo<List<String>?>>, response: Response<ResultInfo<List<String>?>>) {
                 ALog.d(response,response.body(),Gson().toJson(response.body()))
                 // The profile save runs only after HTTP 200 and a body reporting success.
                 if (response.code() == 200 && response.body()!!.isSuccess()) {

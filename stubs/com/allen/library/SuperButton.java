@@ -1,0 +1,17 @@
+/* Stand-in for the SuperTextView library's SuperButton (com.allen.library, not served by any registry here):
+   a plain Button showing its layout's android:text. */
+package com.allen.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+public class SuperButton extends Button {
+    public SuperButton(Context context) {
+        super(context);
+    }
+
+    public SuperButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
