@@ -21,9 +21,9 @@ class FragmentTabAdapter : RadioGroup.OnCheckedChangeListener, NestRadioGroup.On
         set(value) {
 
             val count = radioGroup?.childCount ?: nestRadioGroup?.childCount
-            // Accepts only values below childCount - 1; with 4 children that is 0..2. With no
+            // Accepts values up to childCount - 1; with 4 children that is 0..3. With no
             // group attached, nothing is accepted.
-            if(value < (if(count != null) count - 1 else -1)) {
+            if(value <= (if(count != null) count - 1 else -1)) {
 
                 field = value
                 // Checking the button fires onCheckedChanged, which switches fragments through

@@ -17,8 +17,8 @@ public class ClerkApplication extends BaseApplication {
         Runnable r = new Runnable() {
             @Override
             public void run() {
-                RongConfig.INSTANCE.init();
                 BuglyConfig.INSTANCE.init();
+                RongConfig.INSTANCE.init();
             }
         };
         new Thread(r).start();
