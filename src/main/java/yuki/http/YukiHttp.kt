@@ -103,10 +103,10 @@ object YukiHttp {
         val response = mOkHttpClient.newCall(request).execute()
         if (response.isSuccessful) {
             val string = response.body()?.string()
-            Yuki.Ext.getLogger().i("【${getTag(response.request().url().toString())}】请求结果：$string")
+            Yuki.Ext.logger.i("【${getTag(response.request().url().toString())}】请求结果：$string")
             return string
         } else {
-            Yuki.Ext.getLogger().e("【${getTag(request.url().toString())}】请求错误")
+            Yuki.Ext.logger.e("【${getTag(request.url().toString())}】请求错误")
             throw IOException("Unexpected code $response")
         }
     }
@@ -158,7 +158,7 @@ object YukiHttp {
                                 inputStream?.close()
                                 fos?.close()
                             } catch (e: IOException) {
-                                Yuki.Ext.getLogger().e(e)
+                                Yuki.Ext.logger.e(e)
                             }
                         }
                     }

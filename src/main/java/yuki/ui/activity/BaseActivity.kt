@@ -1,5 +1,6 @@
 package yuki.ui.activity
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
@@ -42,7 +43,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 exitTime = System.currentTimeMillis()
             } else {
                 exit()
-                Handler_ActivityManager.getInstance().AppExit(this)
+                Handler_ActivityManager.instance.AppExit(this)
             }
 
         } else {
@@ -56,12 +57,12 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun finish() {
         super.finish()
         // Unregisters from the activity manager that onCreate registered with.
-        Handler_ActivityManager.getInstance().removeActivity(this)
+        Handler_ActivityManager.instance.removeActivity(this)
     }
 
     override fun onCreate(savedInstanceState:Bundle?) {
         super.onCreate(savedInstanceState)
-        Handler_ActivityManager.getInstance().addActivity(this)
+        Handler_ActivityManager.instance.addActivity(this)
     }
 
     override fun onResume() {
@@ -94,21 +95,21 @@ abstract class BaseActivity : AppCompatActivity() {
     @JvmOverloads
     fun showToast(content:CharSequence, duration:Int = Toast.LENGTH_SHORT) {
 
-        showToast(this, content, duration)
+        (this as Context).showToast(content, duration)
 
     }
 
     @JvmOverloads
     fun showToast(content:Int, duration:Int = Toast.LENGTH_SHORT) {
 
-        showToast(this, content, duration)
+        (this as Context).showToast(content, duration)
 
     }
 
     @JvmOverloads
     fun showToast(contentView:View, duration:Int = Toast.LENGTH_SHORT) {
 
-        showToast(this, contentView, duration)
+        (this as Context).showToast(contentView, duration)
 
     }
 

@@ -113,7 +113,7 @@ class FragmentTabAdapterV4 private constructor(private var activity: FragmentAct
                     if (fragment.isDetached || fragment.isAdded)
                         transaction.show(fragment)
                     else {
-                        val r = (if (radioGroup != null) radioGroup!!.getChildAt(i) else null) as RadioButton
+                        val r = (if (radioGroup != null) radioGroup!!.getChildAt(i) else nestRadioGroup?.getChildAt(i)) as RadioButton
                         val tag = if (null == r.tag) r.text.toString() else r.tag.toString()
                         transaction.add(fragmentContentId, fragment!!, tag)
                     }

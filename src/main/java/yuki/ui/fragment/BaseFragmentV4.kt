@@ -61,15 +61,15 @@ public abstract class BaseFragmentV4 : Fragment() {
     }
 
     public fun showToast(content: CharSequence, duration: Int = Toast.LENGTH_SHORT) {
-        showToast(getActivity(), content, duration)
+        getActivity().showToast(content, duration)
     }
 
     public fun showToast(content: Int, duration: Int = Toast.LENGTH_SHORT) {
-        showToast(getActivity(), content, duration)
+        getActivity().showToast(content, duration)
     }
 
     public fun showToast(contentView: View, duration: Int = Toast.LENGTH_SHORT) {
-        showToast(getActivity(), contentView, duration)
+        getActivity().showToast(contentView, duration)
     }
 
     override fun startActivityForResult(intent: Intent?, requestCode: Int) {

@@ -69,7 +69,6 @@ object UserConfig {
             "USER_DATA",
             ""
         )
-        UserInfo.Instance().reset()
         RongConfig.logout()
         // The IM logout outcome is ignored; local state is already cleared.
         TIMConfig.logout(object: TIMConfig.TIMLoginCallBack{
@@ -89,5 +88,7 @@ object UserConfig {
                 ALog.dTag("TAG_IM_MAIN","保存融云离线状态成功")
             }
         })
+        // Cleared after the offline requests, which name the clerk.
+        UserInfo.Instance().reset()
     }
 }
