@@ -41,7 +41,7 @@ object TIMConfig {
             TIMManager.getInstance().init(ClerkApplication.getContext(), config)
             //设置回调
             //用户配置
-            TIMUserConfig()
+            TIMManager.getInstance().setUserConfig(TIMUserConfig()
                 //设置刷新监听
                 .setRefreshListener(object: TIMRefreshListener{
                     // Conversation refreshes are handed to SessionManager; plain onRefresh does
@@ -52,7 +52,7 @@ object TIMConfig {
                     override fun onRefresh() {
                     }
                 }
-                )
+                ))
         }
     }
 

@@ -120,7 +120,7 @@ class ChatAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHold
             return
         }
         val data:MessageInfo? = getItem(position)
-        val timMessage = data?.getTIMMessage()
+        val timMessage = data?.TIMMessage
         //判断消息消息显示在左边还是右边
         val holder1 = holder as BaseChatHolder
         if(data!!.isSelf){
@@ -134,7 +134,7 @@ class ChatAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHold
         }
         // the time is shown when at least 300 seconds passed since the previous message
         if (position > 1) {
-            val lastMessage = getItem(position - 1)?.getTIMMessage()
+            val lastMessage = getItem(position - 1)?.TIMMessage
             if (lastMessage != null) {
                 if (timMessage!!.timestamp() - lastMessage.timestamp() >= 300) {
                     holder1?.chatTime?.visibility = View.VISIBLE
@@ -184,7 +184,7 @@ class ChatAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHold
             48, 49 ->{
                 val holder2 = holder as ChatAudioHolder?
                 holder2?.imgPlay?.setImageResource(R.drawable.voice_msg_playing_3)
-                val timAudioElem = data.timMessage?.getElement(0) as TIMSoundElem
+                val timAudioElem = data.TIMMessage?.getElement(0) as TIMSoundElem
                 var duration:Int = timAudioElem.duration.toInt()
                 if (duration == 0) {
                     duration = 1
@@ -204,7 +204,7 @@ class ChatAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHold
             80, 81 ->{
                 val holder2 = holder as ChatAudioHolder
                 holder2?.imgPlay?.setImageResource(R.drawable.voice_msg_playing_3)
-                val fileElem = data.timMessage?.getElement(0) as TIMFileElem
+                val fileElem = data.TIMMessage?.getElement(0) as TIMFileElem
                 val viewGroupParams:LinearLayout.LayoutParams = holder1.dataView!!.layoutParams as (LinearLayout.LayoutParams)
                 viewGroupParams.width = audio_min_width + UIUtils.getPxByDp(10)
                 if (viewGroupParams.width > audio_max_width) {
@@ -321,7 +321,7 @@ class ChatAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     fun setDataSource(provider:C2CChatProvider){
-        mDataSource = provider.getDataSource()
+        mDataSource = provider.dataSource
         provider.attachAdapter(this)
         notifyDataSetChanged(DATA_CHANGE_TYPE_REFRESH, itemCount)
     }
