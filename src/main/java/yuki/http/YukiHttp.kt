@@ -124,7 +124,7 @@ object YukiHttp {
         mTag[url] = tag
         val file = File(filePath)
         val request = Request.Builder().url(url).build()
-        mOkHttpClient.newCall(request).enqueue(object : ProgressCallback() {
+        enqueue(request, object : ProgressCallback() {
             override fun onStart() {
                 listener.onStart()
             }

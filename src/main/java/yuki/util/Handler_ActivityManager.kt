@@ -116,7 +116,7 @@ class Handler_ActivityManager private constructor() {
      * 结束所有Activity
      */
     fun finishAllActivity() {
-        for (activity: Activity? in this.activityStack)
+        for (activity: Activity? in this.activityStack.toList())
             activity?.finish()
 
         this.activityStack.clear()
