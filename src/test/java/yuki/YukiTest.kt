@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowSettings
 import yuki.http.YukiHttp
 import yuki.http.callback.StringCallback
+import yuki.http.progress.ProgressRequestListener
 import yuki.http.progress.ProgressResponseListener
 import yuki.permission.PermissionsSettingActivity
 import yuki.permission.PermissionsShadowActivity
@@ -106,6 +107,16 @@ class YukiTest : AppTestBase() {
         assertTrue(progress.size > 3)
         assertEquals("10000/10000", progress[progress.size - 2])
         assertArrayEquals(payload, file.readBytes())
+
+        val sent = synchronizedList(ArrayList<String>())
+        YukiHttp.upload("${base}echo", "upload", hashMapOf("folderName" to "reader", "file1" to file), object : ProgressRequestListener {
+            override fun onStart() { sent += "start" }
+            override fun onRequestProgress(bytesWritten: Long, contentLength: Long) { if (bytesWritten == contentLength) sent += "all" }
+            override fun onSuccess() { sent += "success" }
+            override fun onFailure(e: IOException) { sent += "failure" }
+        })
+        waitUntil("upload") { "success" in sent }
+        assertEquals(listOf("start", "all", "success"), sent)
     }
 
     @Test
