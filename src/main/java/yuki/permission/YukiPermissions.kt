@@ -13,8 +13,6 @@ import yuki.permission.target.ContextTarget
  */
 object YukiPermissions {
 
-    fun with(activity: Activity): PermissionRequest = PermissionRequestImpl(ContextTarget(activity))
-
     fun with(context: Context): PermissionRequest = PermissionRequestImpl(ContextTarget(context))
 
     /** 申请权限前的说明对话框：继续 -> rationale.resume()，取消 -> rationale.cancel() */

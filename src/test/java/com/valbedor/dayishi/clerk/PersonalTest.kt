@@ -41,12 +41,17 @@ class PersonalTest : AppTestBase() {
 
     private fun introduce(status: String) = open(PersonalInfoIntroduceActivity::class.java, Bundle().apply { putString(INTRODUCE_STATUS, status) })
 
-    @Test
-    fun personalPageShowsTheClerkAndLeadsToInfoAndSettings() {
-        signIn(MANAGER)
+    private fun personalPage(clerk: String): MainActivity {
+        signIn(clerk)
         val main = open(MainActivity::class.java)
         main.findViewById<View>(R.id.main_tab_personal).performClick()
         idle()
+        return main
+    }
+
+    @Test
+    fun personalPageShowsTheClerkAndLeadsToInfoAndSettings() {
+        val main = personalPage(MANAGER)
         assertEquals("王建国", main.findViewById<TextView>(R.id.part_personal_name_tv).text.toString())
         assertEquals(MANAGER_PHONE, main.findViewById<TextView>(R.id.part_personal_phone_tv).text.toString())
         assertEquals("店长", main.findViewById<TextView>(R.id.part_personal_type_tv).text.toString())
@@ -58,10 +63,7 @@ class PersonalTest : AppTestBase() {
 
     @Test
     fun otherClerkTypesAreSeniorAssistants() {
-        signIn(NEW_CLERK)
-        val main = open(MainActivity::class.java)
-        main.findViewById<View>(R.id.main_tab_personal).performClick()
-        idle()
+        val main = personalPage(NEW_CLERK)
         assertEquals("高级营业员", main.findViewById<TextView>(R.id.part_personal_type_tv).text.toString())
     }
 
