@@ -96,6 +96,9 @@ class YukiTest : AppTestBase() {
             override fun onResponse(response: String) { events += "$response main=${Looper.myLooper() == Looper.getMainLooper()}" }
             override fun onFinish() { events += "finish" }
         })
+        val end = System.currentTimeMillis() + 10_000 // the answer waits on the main looper; nothing else holds the callback
+        while (shadowOf(Looper.getMainLooper()).isIdle && System.currentTimeMillis() < end) Thread.sleep(20)
+        System.gc()
         waitUntil("response") { "finish" in events }
         assertEquals(listOf("start", "q=a&n=2 main=true", "finish"), events)
 

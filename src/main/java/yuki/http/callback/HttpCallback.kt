@@ -4,7 +4,6 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import java.io.IOException
-import java.lang.ref.WeakReference
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
@@ -74,13 +73,13 @@ abstract class HttpCallback<T> : Callback {
 
     private class UIHandler<T>(callback: HttpCallback<T>) : Handler(Looper.getMainLooper()) {
 
-        private val mWeakReference: WeakReference<HttpCallback<T>> = WeakReference(callback)
+        private val mCallback: HttpCallback<T>? = callback    // 持有回调直到结果送达
 
         @Suppress("UNCHECKED_CAST")
         override fun handleMessage(msg: Message) {
             when (msg.what) {
                 CALLBACK_SUCCESSFUL -> {
-                    val callback = mWeakReference.get()
+                    val callback = mCallback
 
                     if (callback != null) {
                         try {
@@ -92,7 +91,7 @@ abstract class HttpCallback<T> : Callback {
                     }
                 }
                 CALLBACK_FAILED -> {
-                    val callback = mWeakReference.get()
+                    val callback = mCallback
 
                     if (callback != null) {
                         try {
