@@ -43,6 +43,7 @@ public class BackendServer {
     private static JsonObject data;
     private static final Map<String, String> codes = new HashMap<>();
     private static final List<JsonObject> recommendations = new ArrayList<>();
+    private static final List<JsonObject> templateMessages = new ArrayList<>();
     private static int uploads;
 
     public static void main(String[] args) {
@@ -89,6 +90,13 @@ public class BackendServer {
         return Collections.unmodifiableList(list);
     }
 
+    /** Copies of the template messages sent: {touser, doc_name, user_name, form_id}. */
+    public static synchronized List<JsonObject> templateMessages() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject m : templateMessages) list.add(m.deepCopy());
+        return Collections.unmodifiableList(list);
+    }
+
     /** A copy of the clerk's record (UserBean fields, plus is_online once recorded), or null. */
     public static synchronized JsonObject clerk(String clerkId) {
         JsonObject clerk = find("clerks", "id", clerkId);
@@ -116,6 +124,7 @@ public class BackendServer {
             data = JsonParser.parseString(text).getAsJsonObject();
             codes.clear();
             recommendations.clear();
+            templateMessages.clear();
             File[] old = files.toFile().listFiles();
             if (old != null) for (File f : old) f.delete();
             for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("files").entrySet()) {
@@ -244,6 +253,50 @@ public class BackendServer {
                 }
                 return result("200", "保存成功", null);
             }
+            case "common/getTencentUserInfo": {
+                JsonArray infos = new JsonArray();
+                for (String id : ids(req)) {
+                    JsonObject member = find("members", "ry_user_id", id);
+                    JsonObject who = member != null ? member : find("clerks", "id", id);
+                    JsonObject info = new JsonObject();
+                    JsonArray profile = new JsonArray();
+                    info.addProperty("To_Account", id);
+                    info.add("ProfileItem", profile);
+                    if (who == null) {
+                        info.addProperty("ResultCode", "70107");
+                        info.addProperty("ResultInfo", "用户不存在");
+                    } else {
+                        String sex = str(who, "sex");
+                        profile.add(tag("Tag_Profile_IM_Nick", str(who, "name")));
+                        profile.add(tag("Tag_Profile_IM_Gender", "1".equals(sex) ? "Gender_Type_Male"
+                                : "0".equals(sex) ? "Gender_Type_Female" : "Gender_Type_Unknown"));
+                        profile.add(tag("Tag_Profile_IM_Image", str(who, member != null ? "portrait" : "head_image_url")));
+                        info.addProperty("ResultCode", "0");
+                        info.addProperty("ResultInfo", "");
+                    }
+                    infos.add(info);
+                }
+                return result("200", "成功", infos);
+            }
+            case "userInfoController/getUserInfoIsOnline": {
+                JsonArray states = new JsonArray();
+                for (String id : ids(req)) {
+                    JsonObject state = new JsonObject();
+                    state.addProperty("To_Account", id);
+                    state.addProperty("State", Boolean.TRUE.equals(isOnline(id)) ? "Online" : "Offline");
+                    states.add(state);
+                }
+                return result("200", "成功", states);
+            }
+            case "userInfoController/sendTemplateMessage": {
+                // Stands in for the WeChat template message sent to the member.
+                if (find("members", "ry_user_id", str(req, "touser")) == null) return result("500", "用户不存在", null);
+                JsonObject message = new JsonObject();
+                for (String key : new String[]{"touser", "doc_name", "user_name", "form_id"}) message.add(key, req.get(key));
+                templateMessages.add(message);
+                System.out.println("[backend] 模板消息 " + message);
+                return result("200", "发送成功", null);
+            }
             default:
                 return null;
         }
@@ -276,6 +329,20 @@ public class BackendServer {
         r.addProperty("message", message);
         r.add("object", GSON.toJsonTree(object));
         return GSON.toJson(r);
+    }
+
+    private static List<String> ids(JsonObject req) {
+        List<String> ids = new ArrayList<>();
+        String all = str(req, "ids");
+        if (all != null) for (String id : all.split(",")) if (!id.trim().isEmpty()) ids.add(id.trim());
+        return ids;
+    }
+
+    private static JsonObject tag(String tag, String value) {
+        JsonObject item = new JsonObject();
+        item.addProperty("Tag", tag);
+        item.addProperty("Value", value);
+        return item;
     }
 
     private static JsonObject find(String list, String key, String value) {

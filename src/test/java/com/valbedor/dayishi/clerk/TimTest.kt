@@ -3,8 +3,17 @@ package com.valbedor.dayishi.clerk
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.ListView
+import backend.BackendServer
 import com.tencent.imsdk.TIMServer
+import com.valbedor.dayishi.clerk.bean.tim.TimInfoBean
+import com.valbedor.dayishi.clerk.common.network.ResultInfo
+import com.valbedor.dayishi.clerk.common.network.callback.BaseCallBack
+import com.valbedor.dayishi.clerk.common.network.rong.RongLoader
 import com.valbedor.dayishi.clerk.config.TIMConfig
+import com.valbedor.dayishi.clerk.im.drugrec.network.GetTencentUserRequest
+import com.valbedor.dayishi.clerk.im.drugrec.network.IMLoader
+import com.valbedor.dayishi.clerk.im.network.entity.TIMStateEntity
+import com.valbedor.dayishi.clerk.im.network.request.TIMSendTemplateRequest
 import com.valbedor.dayishi.clerk.im.view.C2CChatActivity
 import com.valbedor.dayishi.clerk.main.MainActivity
 import org.junit.Assert.assertEquals
@@ -51,5 +60,39 @@ class TimTest : AppTestBase() {
         TIMConfig.logout(callBack)
         waitUntil("answers") { outcome.size == 3 }
         assertEquals(listOf("fail", "ok", "ok"), outcome)
+    }
+
+    /** Enqueues one call and waits for its answer: the object on success, "fail: message" otherwise. */
+    private fun <T> answer(start: (BaseCallBack<T>) -> Unit): Any? {
+        var got: Any? = Unit
+        start(object : BaseCallBack<T>() {
+            override fun onSuccess(result: ResultInfo<T>) { got = result.`object` }
+            override fun onFail(result: ResultInfo<T>) { got = "fail: ${result.message}" }
+        })
+        waitUntil("answer") { got != Unit }
+        return got
+    }
+
+    @Test
+    fun imLoaderGetsProfilesAndOnlineStatesAndSendsTemplatesToMembersOnly() {
+        signIn()
+        answer<Any> { RongLoader().saveOnlineStatus(true, it) }
+        val loader = IMLoader()
+        val request = GetTencentUserRequest().apply { ids = "$MEMBER,$NEW_CLERK,x0" }
+        @Suppress("UNCHECKED_CAST")
+        val infos = answer<List<TimInfoBean>> { loader.getTencentUserInfo(request, it) } as List<TimInfoBean>
+        assertEquals(listOf("张伟", "Gender_Type_Unknown"), infos[0].ProfileItem.take(2).map { it.Value })
+        assertTrue(infos[0].ProfileItem[2].Value.endsWith("file/avatar_m5001.png"))
+        assertEquals(listOf(TimInfoBean.IM_NICK, TimInfoBean.IM_GENDER, TimInfoBean.IM_IMG), infos[1].ProfileItem.map { it.Tag })
+        assertEquals(listOf("李晓梅", "Gender_Type_Female", ""), infos[1].ProfileItem.map { it.Value })
+        assertEquals(listOf("0", "0", "70107"), infos.map { it.ResultCode })
+        assertEquals("x0", infos[2].To_Account)
+
+        assertEquals(listOf(TIMStateEntity(MANAGER, "Online"), TIMStateEntity(NEW_CLERK, "Offline")),
+            answer<List<TIMStateEntity>> { loader.getUserTIMIsOnline("$MANAGER,$NEW_CLERK", it) })
+
+        assertEquals(null, answer<Any> { loader.sendTemplateMessage(TIMSendTemplateRequest(MEMBER, "王建国", "张伟"), it) })
+        assertEquals("fail: 用户不存在", answer<Any> { loader.sendTemplateMessage(TIMSendTemplateRequest("x0", "王建国", "张伟"), it) })
+        assertEquals(listOf(MEMBER), BackendServer.templateMessages().map { it["touser"].asString })
     }
 }
