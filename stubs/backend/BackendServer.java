@@ -85,15 +85,17 @@ public class BackendServer {
 
     /** Copies of the saved recommendations: {id, open_id, member_name, cj_id, recommend: RecSaveItem JSON}. */
     public static synchronized List<JsonObject> recommendations() {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject r : recommendations) list.add(r.deepCopy());
-        return Collections.unmodifiableList(list);
+        return copies(recommendations);
     }
 
     /** Copies of the template messages sent: {touser, doc_name, user_name, form_id}. */
     public static synchronized List<JsonObject> templateMessages() {
+        return copies(templateMessages);
+    }
+
+    private static List<JsonObject> copies(List<JsonObject> records) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject m : templateMessages) list.add(m.deepCopy());
+        for (JsonObject r : records) list.add(r.deepCopy());
         return Collections.unmodifiableList(list);
     }
 
