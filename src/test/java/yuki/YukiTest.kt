@@ -51,6 +51,11 @@ class Caller : AppCompatActivity()
 
 class Plain : BaseActivity()
 
+class Listener {
+    val got = ArrayList<Any>()
+    fun onEvent(event: Any) { got += event }
+}
+
 class Exiting : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,10 +65,12 @@ class Exiting : BaseActivity() {
 
 class YukiTest : AppTestBase() {
     private val payload = ByteArray(10_000) { (it * 7).toByte() }
+    private val ports = synchronizedList(ArrayList<Int>()) // the client port of each exchange
 
     /** /echo answers the body (or the query), /bytes the payload, /gone 404. */
     private fun serve(test: (String) -> Unit) {
         fun reply(ex: HttpExchange, status: Int, bytes: ByteArray) {
+            ports += ex.remoteAddress.port
             ex.sendResponseHeaders(status, bytes.size.toLong()); ex.responseBody.use { it.write(bytes) }
         }
         val s = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
@@ -88,7 +95,7 @@ class YukiTest : AppTestBase() {
     fun httpExecutesJsonEnqueuesOnTheMainLooperAndDownloadsWithProgress() = serve { base ->
         val json = YukiHttp.execute(YukiHttp.getJsonRequest("${base}echo", "json", mapOf("name" to "张伟", "n" to 3)))
         assertEquals(mapOf("name" to "张伟", "n" to 3), JSON.parseObject(json).innerMap)
-        assertTrue(YukiHttp.execute(YukiHttp.getRequest("${base}echo", "get", mapOf("q" to "a", "n" to 2)))!!.startsWith("q=a&n=2"))
+        assertTrue(YukiHttp.execute(YukiHttp.getRequest("${base}echo", "get", mapOf("q" to "a b&c=d", "n" to 2)))!!.startsWith("q=a+b%26c%3Dd&n=2"))
 
         val events = synchronizedList(ArrayList<String>())
         YukiHttp.enqueue(YukiHttp.getPostRequest("${base}echo", "post", mapOf("q" to "a", "n" to 2)), object : StringCallback() {
@@ -132,6 +139,8 @@ class YukiTest : AppTestBase() {
         serve { base ->
             YukiHttp.enqueue(YukiHttp.getRequest("${base}gone", "gone", null), callback)
             waitUntil("404") { events.isNotEmpty() }
+            YukiHttp.execute(YukiHttp.getRequest("${base}echo", "echo", mapOf("q" to 1)))
+            assertEquals("a failing answer is closed, so its connection serves the next call", ports[0], ports[1])
             assertThrows(IOException::class.java) { YukiHttp.execute(YukiHttp.getRequest("${base}gone", "gone", null)) }
             download("${base}gone", File.createTempFile("yuki", ".bin"), events)
             waitUntil("download 404") { events.size == 3 }
@@ -217,21 +226,28 @@ class YukiTest : AppTestBase() {
         assertNull(started(caller))
     }
 
-    /** Puts the group with buttons t0..t2 above a frame in its activity; returns the frame's id and the buttons. */
-    private fun host(group: ViewGroup): Pair<Int, List<RadioButton>> {
+    /**
+     * Puts the group with buttons t0..t2 above a frame in its activity; returns the frame's id and the buttons.
+     * Wrapped, each button sits in a layout of the group, followed there by an empty one.
+     */
+    private fun host(group: ViewGroup, wrap: Boolean = false): Pair<Int, List<RadioButton>> {
         val act = group.context as Activity
-        val buttons = (0..2).map { RadioButton(act).apply { id = View.generateViewId(); text = "t$it"; group.addView(this) } }
+        val buttons = (0..2).map {
+            val button = RadioButton(act).apply { id = View.generateViewId(); text = "t$it" }
+            group.addView(if (wrap) LinearLayout(act).apply { addView(FrameLayout(act).apply { addView(button) }); addView(FrameLayout(act)) } else button)
+            button
+        }
         val frame = FrameLayout(act).apply { id = View.generateViewId() }
         act.setContentView(LinearLayout(act).apply { addView(group); addView(frame) })
         return frame.id to buttons
     }
 
-    private fun checkV4(nest: Boolean) {
+    private fun checkV4(nest: Boolean, wrap: Boolean = false) {
         val act = build(FragmentActivity::class.java)
         val frags = List(3) { android.support.v4.app.Fragment() }
         val sparse = SparseArray<android.support.v4.app.Fragment>().apply { frags.forEachIndexed(this::put) }
         val group = if (nest) NestRadioGroup(act) else RadioGroup(act)
-        val (frame, buttons) = host(group)
+        val (frame, buttons) = host(group, wrap)
         val adapter = if (group is NestRadioGroup) FragmentTabAdapterV4.getInstance(act, sparse, frame, 0, group)
         else FragmentTabAdapterV4.getInstance(act, sparse, frame, 0, group as RadioGroup)
         fun shown(): List<Int> { idle(); return frags.indices.filter { frags[it].isAdded && !frags[it].isHidden } }
@@ -260,23 +276,32 @@ class YukiTest : AppTestBase() {
     @Test
     fun tabAdapterV4SwitchesFragmentsWithNestRadioGroup() = checkV4(true)
 
+    @Test
+    fun tabAdapterV4SwitchesFragmentsWithButtonsWrappedInANestRadioGroup() = checkV4(true, wrap = true)
+
     @Suppress("DEPRECATION")
     @Test
-    fun platformTabAdapterTakesItsLastTab() {
-        val act = build(FragmentActivity::class.java)
-        val frags = List(3) { android.app.Fragment() }
-        val sparse = SparseArray<android.app.Fragment>().apply { frags.forEachIndexed(this::put) }
-        val group = RadioGroup(act)
-        val (frame, buttons) = host(group)
-        val adapter = FragmentTabAdapter.getInstance(act, sparse, frame, 0, group)
-        fun shown(): List<Int> { idle(); return frags.indices.filter { frags[it].isAdded && !frags[it].isHidden } }
+    fun platformTabAdapterTakesItsLastTabAlsoWithButtonsWrappedInANestRadioGroup() {
+        for (wrap in listOf(false, true)) {
+            val act = build(FragmentActivity::class.java)
+            val frags = List(3) { android.app.Fragment() }
+            val sparse = SparseArray<android.app.Fragment>().apply { frags.forEachIndexed(this::put) }
+            val group = if (wrap) NestRadioGroup(act) else RadioGroup(act)
+            val (frame, buttons) = host(group, wrap)
+            val adapter = if (group is NestRadioGroup) FragmentTabAdapter.getInstance(act, sparse, frame, 0, group)
+            else FragmentTabAdapter.getInstance(act, sparse, frame, 0, group as RadioGroup)
+            fun shown(): List<Int> { idle(); return frags.indices.filter { frags[it].isAdded && !frags[it].isHidden } }
 
-        assertEquals(listOf(0), shown())
-        adapter.currentTab = 2
-        assertEquals(listOf(2), shown())
-        assertTrue(buttons[2].isChecked)
-        adapter.currentTab = 3
-        assertEquals(2, adapter.currentTab)
+            assertEquals(listOf(0), shown())
+            buttons[1].performClick()
+            assertEquals(listOf(1), shown())
+            assertEquals("t1", frags[1].tag)
+            adapter.currentTab = 2
+            assertEquals(listOf(2), shown())
+            assertTrue(buttons[2].isChecked)
+            adapter.currentTab = 3
+            assertEquals(2, adapter.currentTab)
+        }
     }
 
     @Test
@@ -310,6 +335,14 @@ class YukiTest : AppTestBase() {
         Handler_Bus.unregister("tag")
         Handler_Bus.post("tag", "c")
         assertEquals(listOf("1:a", "2:a", "2:b"), got)
+
+        val listener = Listener()
+        val subscription = Subscription(listener, SubscriberMethod(Listener::class.java.getMethod("onEvent", Any::class.java), Any::class.java, 0))
+        val main = MainThreadHandler(EventBus, Looper.getMainLooper())
+        main.post(subscription, "first")
+        main.post(subscription, "second")
+        idle()
+        assertEquals(listOf("first", "second"), listener.got)
     }
 
     @Test
@@ -332,7 +365,8 @@ class YukiTest : AppTestBase() {
     fun verifyChecksPhonesEmailsLinksAndBlankText() {
         assertEquals(listOf(true, true, true, false, false),
             listOf("13800138000", "15912345678", "18612345678", "1380013800", "12812345678").map(Handler_Verify::checkPhone))
-        assertEquals(listOf(true, false), listOf("zhangwei@example.com", "zhangwei.example.com").map(Handler_Verify::checkEmail))
+        assertEquals(listOf(true, true, false, false), listOf("zhangwei@example.com", "zhang.wei.2018.hangzhou@example.com", "zhangwei.example.com", "@example.com")
+            .map(Handler_Verify::checkEmail))
         assertEquals(listOf(true, false), listOf("http://127.0.0.1/a?b=1", "www.example.com").map(Handler_Verify::checkHttp))
         assertFalse(Handler_Verify.check(" ", ".*"))
     }

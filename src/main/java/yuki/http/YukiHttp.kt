@@ -6,6 +6,8 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
+import java.net.URLEncoder
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 
 import okhttp3.FormBody
@@ -33,7 +35,7 @@ object YukiHttp {
     private var level = HttpLoggingInterceptorM.Level.NONE
 
     private val interceptor = HttpLoggingInterceptorM()
-    private val mTag = HashMap<String, String>()
+    private val mTag = ConcurrentHashMap<String, String>()
     private lateinit var mOkHttpClient: OkHttpClient
 
     init {
@@ -74,7 +76,7 @@ object YukiHttp {
             data.entries.forEach {
                 val key = it.key
                 val value = it.value
-                builder.append(key).append("=").append(value).append("&")
+                builder.append(key).append("=").append(URLEncoder.encode(value.toString(), "UTF-8")).append("&")
             }
         }
         mTag[builder.toString()] = tag
@@ -107,6 +109,7 @@ object YukiHttp {
             return string
         } else {
             Yuki.Ext.logger.e("【${getTag(request.url().toString())}】请求错误")
+            response.close()
             throw IOException("Unexpected code $response")
         }
     }

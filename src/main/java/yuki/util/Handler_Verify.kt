@@ -12,12 +12,12 @@ object Handler_Verify {
     /**
      * 邮箱
      */
-    private var email = "\\w{0,15}[@][a-zA-Z0-9]{2,}(\\.(com|cn|inc|org|cc|edu|de)*){1,2}([a-z]{2})?\$"
+    private var email = "\\w+(\\.\\w+)*[@][a-zA-Z0-9]{2,}(\\.(com|cn|inc|org|cc|edu|de)*){1,2}([a-z]{2})?\$"
 
     /**
      * 手机号
      */
-    private var phone = "^((1[3,5,8][0-9])|(14[5,6,7,8])|(16[6])|(17[0,6,7,8])|(18[0-9])|(19[7,8,9]))\\d{8}\$"
+    private var phone = "^((1[358][0-9])|(14[5678])|(16[6])|(17[0678])|(18[0-9])|(19[789]))\\d{8}\$"
 
     @JvmStatic
     fun check(text: String, regex: String): Boolean {

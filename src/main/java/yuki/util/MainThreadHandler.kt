@@ -13,11 +13,12 @@ class MainThreadHandler(private val eventBus: EventBus, looper: Looper) : Handle
     fun post(sub: Subscription, event: Any) {
         this.sub = sub
         this.event = event
-        sendEmptyMessage(0)
+        sendMessage(obtainMessage(0, Pair(sub, event)))    // each message carries its own event
     }
 
     override fun handleMessage(msg: Message) {
-        EventBus.invoke(sub, event, sub.subscriberMethod.m)
+        val (sub, event) = msg.obj as Pair<*, *>
+        EventBus.invoke(sub as Subscription, event!!, sub.subscriberMethod.m)
     }
 
 }

@@ -60,6 +60,7 @@ abstract class HttpCallback<T> : Callback {
             Yuki.Ext.logger.i("【" + YukiHttp.getTag(response.request().url().toString())
                     + "】请求结果：" + result)
         } else {
+            response.close()
             val message = Message.obtain()
 
             message.what = CALLBACK_FAILED

@@ -4,6 +4,7 @@ import android.annotation.TargetApi
 import android.app.Activity
 import android.app.Fragment
 import android.util.SparseArray
+import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.RadioGroup
@@ -28,7 +29,7 @@ class FragmentTabAdapter : RadioGroup.OnCheckedChangeListener, NestRadioGroup.On
                 field = value
                 // Checking the button fires onCheckedChanged, which switches fragments through
                 // showTab.
-                val button = (radioGroup ?: nestRadioGroup ?: return).getChildAt(value) as RadioButton
+                val button = buttonOf((radioGroup ?: nestRadioGroup ?: return).getChildAt(value))
                 button.isChecked = true
 
             }
@@ -66,7 +67,7 @@ class FragmentTabAdapter : RadioGroup.OnCheckedChangeListener, NestRadioGroup.On
         nestRadioGroup.setOnCheckedChangeListener(this)
         // An out-of-range or negative defaultSel falls back to the first child.
         val childAt = nestRadioGroup.getChildAt(if(defaultSel > fragments.size() - 1 || defaultSel < 0) 0 else defaultSel)
-        (childAt as RadioButton).isChecked = true
+        buttonOf(childAt).isChecked = true
 
     }
 
@@ -118,8 +119,8 @@ class FragmentTabAdapter : RadioGroup.OnCheckedChangeListener, NestRadioGroup.On
     }
 
     /**
-     * Returns the first direct RadioButton child; otherwise it returns the result from the last
-     * ViewGroup child searched.
+     * Returns the first RadioButton in the group's children, in order: a child itself, or one found
+     * inside a ViewGroup child.
      */
     fun findRadioButton(group:ViewGroup):RadioButton? {
 
@@ -132,7 +133,10 @@ class FragmentTabAdapter : RadioGroup.OnCheckedChangeListener, NestRadioGroup.On
             if(group.getChildAt(i) is RadioButton) {
                 button = (group.getChildAt(i) as RadioButton)
                 break
-            } else if(group.getChildAt(i) is ViewGroup) button = findRadioButton(group.getChildAt(i) as ViewGroup)
+            } else if(group.getChildAt(i) is ViewGroup) {
+                button = findRadioButton(group.getChildAt(i) as ViewGroup)
+                if(button != null) break
+            }
             i++
 
         }
@@ -158,7 +162,7 @@ class FragmentTabAdapter : RadioGroup.OnCheckedChangeListener, NestRadioGroup.On
                     // button's tag or else its text.
                     if(fragment.isDetached || fragment.isAdded) transaction.show(fragment)
                     else {
-                        val button =(if((radioGroup?.getChildAt(i)) != null) radioGroup?.getChildAt(i) else nestRadioGroup?.getChildAt(i)) as RadioButton
+                        val button = buttonOf(if((radioGroup?.getChildAt(i)) != null) radioGroup?.getChildAt(i) else nestRadioGroup?.getChildAt(i))
                         val tag = if(button.tag == null) button.text.toString() else button.tag.toString()
                         transaction.add(fragmentContentId, fragment, tag)
                     }
@@ -175,12 +179,15 @@ class FragmentTabAdapter : RadioGroup.OnCheckedChangeListener, NestRadioGroup.On
         } else {
 
             // The listener rejected the change: check the previous tab again
-            val button = (radioGroup ?: nestRadioGroup ?: return).getChildAt(currentTab) as RadioButton
+            val button = buttonOf((radioGroup ?: nestRadioGroup ?: return).getChildAt(currentTab))
             button.isChecked = true
 
         }
 
     }
+
+    /** A tab's button: the child itself, or the first one inside a layout wrapping it. */
+    private fun buttonOf(child:View?):RadioButton = child as? RadioButton ?: findRadioButton(child as ViewGroup)!!
 
     companion object {
 

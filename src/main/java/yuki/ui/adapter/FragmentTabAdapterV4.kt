@@ -34,7 +34,7 @@ class FragmentTabAdapterV4 private constructor(private var activity: FragmentAct
             val max = (if (radioGroup != null) radioGroup!!.childCount - 1 else nestRadioGroup?.childCount?.minus(1)) ?: -1
             if (value < max || (value == max && value >= 0)) {
                 field = value
-                val rButton = (if (radioGroup != null) radioGroup!!.getChildAt(value) else (nestRadioGroup ?: return).getChildAt(value)) as RadioButton
+                val rButton = buttonOf(if (radioGroup != null) radioGroup!!.getChildAt(value) else (nestRadioGroup ?: return).getChildAt(value))
                 rButton.isChecked = true
             }
         }
@@ -56,7 +56,7 @@ class FragmentTabAdapterV4 private constructor(private var activity: FragmentAct
             : this(activity, fragments,  fragmentContentId) {
         nestRadioGroup = radioGroup
         nestRadioGroup!!.setOnCheckedChangeListener(this)
-        val rButton = this.nestRadioGroup!!.getChildAt(if (defaultSel > fragments.size() - 1 || defaultSel < 0) 0 else defaultSel) as RadioButton
+        val rButton = buttonOf(this.nestRadioGroup!!.getChildAt(if (defaultSel > fragments.size() - 1 || defaultSel < 0) 0 else defaultSel))
         rButton.isChecked = true
     }
 
@@ -97,8 +97,10 @@ class FragmentTabAdapterV4 private constructor(private var activity: FragmentAct
                 if (group.getChildAt(i) is RadioButton) {
                     retRbtn = group.getChildAt(i) as RadioButton
                     break
-                } else if (group.getChildAt(i) is ViewGroup)
+                } else if (group.getChildAt(i) is ViewGroup) {
                     retRbtn = findRadioButton(group.getChildAt(i) as ViewGroup)
+                    if (retRbtn != null) break
+                }
             }
         }
         return retRbtn
@@ -113,7 +115,7 @@ class FragmentTabAdapterV4 private constructor(private var activity: FragmentAct
                     if (fragment.isDetached || fragment.isAdded)
                         transaction.show(fragment)
                     else {
-                        val r = (if (radioGroup != null) radioGroup!!.getChildAt(i) else nestRadioGroup?.getChildAt(i)) as RadioButton
+                        val r = buttonOf(if (radioGroup != null) radioGroup!!.getChildAt(i) else nestRadioGroup?.getChildAt(i))
                         val tag = if (null == r.tag) r.text.toString() else r.tag.toString()
                         transaction.add(fragmentContentId, fragment!!, tag)
                     }
@@ -124,10 +126,13 @@ class FragmentTabAdapterV4 private constructor(private var activity: FragmentAct
             transaction.commitAllowingStateLoss()
             currentTab = idx
         } else {
-            val rButton = (if (radioGroup != null) radioGroup!!.getChildAt(currentTab) else (nestRadioGroup ?: return).getChildAt(currentTab)) as RadioButton
+            val rButton = buttonOf(if (radioGroup != null) radioGroup!!.getChildAt(currentTab) else (nestRadioGroup ?: return).getChildAt(currentTab))
             rButton.isChecked = true
         }
     }
+
+    /** A tab's button: the child itself, or the first one inside a layout wrapping it. */
+    private fun buttonOf(view: View?): RadioButton = view as? RadioButton ?: findRadioButton(view as ViewGroup)!!
 
     interface OnRgsExtraCheckedChangedListener {
         /**

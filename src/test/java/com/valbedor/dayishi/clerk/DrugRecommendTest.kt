@@ -66,6 +66,9 @@ class DrugRecommendTest : AppTestBase() {
         view(R.id.ty_input_btn_addmore).performClick()
         assertEquals("", text(R.id.ay_input_name))
         assertEquals(1, activity.findViewById<RecyclerView>(R.id.activity_drug_rec_rc).adapter!!.itemCount)
+        pickFirst("颗粒")
+        view(R.id.ty_input_btn_add).performClick()
+        assertEquals("a new pick counts from 1", "2", text(R.id.ty_input_showNum))
 
         view(R.id.ty_input_btn_save).performClick()
         assertTrue(activity.isFinishing)
@@ -81,7 +84,12 @@ class DrugRecommendTest : AppTestBase() {
         openSearch()
         row(results(), 0)
         results().scrollBy(0, 100_000)
+        results().scrollBy(0, -1)
+        results().scrollBy(0, 1) // the end again, before the page has come
         waitUntil("second page") { results().adapter!!.itemCount == 20 }
+        Thread.sleep(300)
+        idle()
+        assertEquals("one page at a time", 20, results().adapter!!.itemCount)
         search("胶囊")
         waitUntil("search") { results().adapter!!.itemCount == 6 }
         row(results(), 0)
@@ -107,8 +115,14 @@ class DrugRecommendTest : AppTestBase() {
         assertTrue(!activity.isFinishing)
 
         pickFirst("胶囊")
+        val spec = activity.findViewById<EditText>(R.id.ay_input_specification)
+        val picked = spec.text.toString()
+        spec.setText("")
+        view(R.id.ty_input_btn_addmore).performClick()
+        spec.setText(picked)
         view(R.id.ty_input_btn_addmore).performClick()
         val list = activity.findViewById<RecyclerView>(R.id.activity_drug_rec_rc)
+        assertEquals("a refused add keeps the picked drug", 1, list.adapter!!.itemCount)
         row(list, 0).findViewById<View>(R.id.item_drug_rec_del_btn).performClick()
         assertEquals(0, list.adapter!!.itemCount)
     }

@@ -5,6 +5,7 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import backend.BackendServer
 import com.valbedor.dayishi.clerk.common.UserInfo
+import com.valbedor.dayishi.clerk.im.IMConversationListFragment
 import com.valbedor.dayishi.clerk.im.view.SessionListFragment
 import com.valbedor.dayishi.clerk.im.view.widget.LogoffDialog
 import com.valbedor.dayishi.clerk.main.LoginActivity
@@ -42,6 +43,8 @@ class MainScreenTest : AppTestBase() {
         waitUntil("offline") { status(main) == "离线" && BackendServer.isOnline(MANAGER) == false }
         work.isChecked = true
         waitUntil("online again") { status(main) == "在线" && BackendServer.isOnline(MANAGER) == true }
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitUntil("a new main screen while Rong stays connected") { status(again) == "在线" }
     }
 
     @Test
@@ -55,8 +58,9 @@ class MainScreenTest : AppTestBase() {
     @Test
     fun theRadioGroupSwitchesBetweenRongAndTimLists() {
         val main = main()
-        val lists = main.supportFragmentManager
         idle()
+        val im = main.supportFragmentManager.fragments.first { it is IMConversationListFragment }
+        val lists = im.childFragmentManager
         assertTrue(lists.findFragmentById(R.id.fragment_im_conversation_list) is ConversationListFragment)
         main.findViewById<View>(R.id.im_tim_list).performClick()
         idle()
@@ -64,6 +68,12 @@ class MainScreenTest : AppTestBase() {
         main.findViewById<View>(R.id.im_member_list).performClick()
         idle()
         assertTrue(lists.findFragmentById(R.id.fragment_im_conversation_list) is ConversationListFragment)
+
+        main.supportFragmentManager.beginTransaction().detach(im).commitNow()
+        main.supportFragmentManager.beginTransaction().attach(im).commitNow()
+        idle()
+        assertEquals("its view made again keeps one list", 1,
+            (main.supportFragmentManager.fragments + lists.fragments).count { it is ConversationListFragment })
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import backend.BackendServer
 import com.valbedor.dayishi.clerk.common.UserInfo
+import com.valbedor.dayishi.clerk.common.network.BaseLoader
+import com.valbedor.dayishi.clerk.common.widgets.progress.ProgressDialog
 import com.valbedor.dayishi.clerk.main.LoginActivity
 import com.valbedor.dayishi.clerk.main.MainActivity
 import com.valbedor.dayishi.clerk.personal.Constant.INTRODUCE_STATUS
@@ -31,8 +33,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import yuki.util.Handler_SharedPreferences
 import java.io.File
+import java.net.InetAddress
+import java.net.ServerSocket
 
 class PersonalTest : AppTestBase() {
 
@@ -100,18 +105,15 @@ class PersonalTest : AppTestBase() {
         assertEquals(R.drawable.ic_index_information_female, shadowOf(sex).createdFromResId)
     }
 
-    @Test
-    fun aPickedPhotoAndTextAreUploadedSavedAndStored() {
-        signIn(NEW_CLERK)
+    /** Grants the picker's permissions and puts one photo in the Pictures folder. */
+    private fun photo() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).apply { mkdirs() }
         File(pictures, "half.png").outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
 
-        val edit = introduce(INTRODUCE_STATUS_MOD)
-        edit.findViewById<EditText>(R.id.activity_personal_info_introduce_et).setText("专注慢病用药指导")
-        edit.findViewById<View>(R.id.activity_personal_info_introduce_btn).performClick()
-        assertEquals("请上传半身照", toast())
-
+    /** Picks the first photo through the picker, as a clerk taps it. */
+    private fun pick(edit: PersonalInfoIntroduceActivity) {
         edit.findViewById<View>(R.id.activity_personal_info_introduce_ill).performClick()
         idle()
         val pick = shadowOf(edit).nextStartedActivityForResult
@@ -120,7 +122,18 @@ class PersonalTest : AppTestBase() {
         val grid = picker.findViewById<GridView>(android.R.id.list)
         grid.performItemClick(grid.getChildAt(0), 0, 0)
         shadowOf(edit).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+    }
 
+    @Test
+    fun aPickedPhotoAndTextAreUploadedSavedAndStored() {
+        signIn(NEW_CLERK)
+        photo()
+        val edit = introduce(INTRODUCE_STATUS_MOD)
+        edit.findViewById<EditText>(R.id.activity_personal_info_introduce_et).setText("专注慢病用药指导")
+        edit.findViewById<View>(R.id.activity_personal_info_introduce_btn).performClick()
+        assertEquals("请上传半身照", toast())
+
+        pick(edit)
         edit.findViewById<View>(R.id.activity_personal_info_introduce_btn).performClick()
         waitUntil("saved") { edit.isFinishing }
         assertEquals("专注慢病用药指导", BackendServer.introduction(NEW_CLERK))
@@ -128,6 +141,43 @@ class PersonalTest : AppTestBase() {
         assertTrue(photo, photo.startsWith(System.getProperty("clerk.server")!! + "file/"))
         assertEquals(photo, UserInfo.Instance().imageIllumination)
         assertTrue((Handler_SharedPreferences.getValueByName(app, "USER_DATA", "") as String).contains("专注慢病用药指导"))
+    }
+
+    @Test
+    fun aFailedUploadOrSaveClosesTheDialogAndSaysWhy() {
+        signIn(NEW_CLERK)
+        photo()
+        fun written(): PersonalInfoIntroduceActivity = introduce(INTRODUCE_STATUS_MOD).apply {
+            findViewById<EditText>(R.id.activity_personal_info_introduce_et).setText("专注慢病用药指导")
+            pick(this)
+        }
+        val edit = written()
+        val cancelled = ProgressDialog.showProgressDialog(open(PersonalInfoActivity::class.java), "加载中")
+        cancelled.onBackPressed()
+        val next = ProgressDialog.showProgressDialog(edit, "保存中")
+        assertTrue("a dialog closed with back is not shown again", next !== cancelled && next.isShowing)
+        assertEquals("保存中", shadowOf(next).message)
+        ProgressDialog.closeProgressDialog()
+
+        /** Saves with the upload sent to uploadUrl; returns the toast once the dialog has closed. */
+        fun save(screen: PersonalInfoIntroduceActivity, uploadUrl: String = BaseLoader.uploadUrl): String? {
+            val served = BaseLoader.uploadUrl
+            BaseLoader.uploadUrl = uploadUrl
+            try {
+                screen.findViewById<View>(R.id.activity_personal_info_introduce_btn).performClick()
+            } finally {
+                BaseLoader.uploadUrl = served
+            }
+            assertTrue(ShadowDialog.getLatestDialog().isShowing)
+            waitUntil("answer") { !ShadowDialog.getLatestDialog().isShowing }
+            assertFalse(screen.isFinishing)
+            return toast()
+        }
+        UserInfo.Instance().id = "c9999"
+        assertEquals("店员不存在", save(edit))
+        assertEquals("上传失败", save(written(), BaseLoader.uploadUrl + "missing/"))
+        val closed = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { it.localPort }
+        assertEquals("网络连接异常", save(written(), "http://127.0.0.1:$closed/file/"))
     }
 
     @Test

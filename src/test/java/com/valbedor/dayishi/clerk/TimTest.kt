@@ -1,11 +1,15 @@
 package com.valbedor.dayishi.clerk
 
+import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.ListView
 import backend.BackendServer
+import com.tencent.imsdk.TIMMessage
 import com.tencent.imsdk.TIMServer
+import com.tencent.imsdk.TIMTextElem
 import com.valbedor.dayishi.clerk.bean.tim.TimInfoBean
+import com.valbedor.dayishi.clerk.common.network.BaseRequest
 import com.valbedor.dayishi.clerk.common.network.ResultInfo
 import com.valbedor.dayishi.clerk.common.network.callback.BaseCallBack
 import com.valbedor.dayishi.clerk.common.network.rong.RongLoader
@@ -14,13 +18,18 @@ import com.valbedor.dayishi.clerk.im.drugrec.network.GetTencentUserRequest
 import com.valbedor.dayishi.clerk.im.drugrec.network.IMLoader
 import com.valbedor.dayishi.clerk.im.network.entity.TIMStateEntity
 import com.valbedor.dayishi.clerk.im.network.request.TIMSendTemplateRequest
+import com.valbedor.dayishi.clerk.im.model.C2CChatProvider
+import com.valbedor.dayishi.clerk.im.model.MessageInfo
 import com.valbedor.dayishi.clerk.im.view.C2CChatActivity
+import com.valbedor.dayishi.clerk.im.view.ChatAdapter
 import com.valbedor.dayishi.clerk.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
+import java.time.Duration
 
 class TimTest : AppTestBase() {
 
@@ -39,6 +48,8 @@ class TimTest : AppTestBase() {
         val list = main.findViewById<View>(R.id.fragment_im_conversation_list)
         waitUntil("session") { texts(layOut(list)).containsAll(listOf("member1", "你好，在吗")) }
         assertTrue(players.any { it.state == ShadowMediaPlayer.State.STARTED })
+        shadowOf(main.mainLooper).idleFor(Duration.ofMillis(400))
+        assertTrue("a played prompt is released", players.all { it.state == ShadowMediaPlayer.State.END })
 
         val rows = find(list, ListView::class.java)!!
         rows.performItemClick(rows.getChildAt(0), 0, 0)
@@ -78,6 +89,8 @@ class TimTest : AppTestBase() {
         signIn()
         answer<Any> { RongLoader().saveOnlineStatus(true, it) }
         val loader = IMLoader()
+        val base = BaseRequest().also { loader.setBaseRequest(it) }
+        assertEquals(listOf(MANAGER, "tk-c1001-8f3a2d"), listOf(base.user_id, base.token))
         val request = GetTencentUserRequest().apply { ids = "$MEMBER,$NEW_CLERK,x0" }
         @Suppress("UNCHECKED_CAST")
         val infos = answer<List<TimInfoBean>> { loader.getTencentUserInfo(request, it) } as List<TimInfoBean>
@@ -94,5 +107,22 @@ class TimTest : AppTestBase() {
         assertEquals(null, answer<Any> { loader.sendTemplateMessage(TIMSendTemplateRequest(MEMBER, "王建国", "张伟"), it) })
         assertEquals("fail: 用户不存在", answer<Any> { loader.sendTemplateMessage(TIMSendTemplateRequest("x0", "王建国", "张伟"), it) })
         assertEquals(listOf(MEMBER), BackendServer.templateMessages().map { it["touser"].asString })
+    }
+
+    @Test
+    fun messagesAddedToAShownChatGoAfterItsHeader() {
+        val adapter = ChatAdapter(app)
+        RecyclerView(app).apply { layoutManager = LinearLayoutManager(app); this.adapter = adapter }
+        val provider = C2CChatProvider()
+        adapter.setDataSource(provider)
+        val inserted = mutableListOf<Int>()
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += positionStart }
+        })
+        fun message() = MessageInfo(TIMMessage().apply { addElement(TIMTextElem().apply { text = "旧消息" }) }, isGroup = false)
+        provider.addMessageInfos(listOf(message(), message()), true)
+        provider.addMessageInfos(listOf(message()), true)
+        provider.addMessageInfo(message())
+        assertEquals("older ones at 1, a new one after them", listOf(1, 1, 4), inserted)
     }
 }

@@ -29,7 +29,9 @@ class IMConversationListFragment : Fragment() {
     private fun initView(){
         mRongFragment = getRongFragment()
         mTIMFragment = SessionListFragment()
-        activity!!.supportFragmentManager.beginTransaction()
+        // The lists are this fragment's children; a view made again keeps the one already there.
+        if (childFragmentManager.findFragmentById(R.id.fragment_im_conversation_list) == null)
+            childFragmentManager.beginTransaction()
                 .add(R.id.fragment_im_conversation_list,mRongFragment,null)
                 .commit()
         mView.findViewById<RadioGroup>(R.id.im_list_rb).setOnCheckedChangeListener { _, checkedId ->
@@ -49,7 +51,7 @@ class IMConversationListFragment : Fragment() {
     }
 
     private fun changeFragment(id: Int){
-        val fragmentTanscation = activity!!.supportFragmentManager.beginTransaction()
+        val fragmentTanscation = childFragmentManager.beginTransaction()
         when(id){
             R.id.im_member_list -> fragmentTanscation.replace(R.id.fragment_im_conversation_list,mRongFragment,null)
             R.id.im_tim_list -> fragmentTanscation.replace(R.id.fragment_im_conversation_list,mTIMFragment,null)

@@ -113,6 +113,8 @@ class MainPresenter : BasePresenter<IModel, MainView>() {
     private fun connectRong() {//连接融云
         val rongIM = RongIM.getInstance()
         if (rongIM.currentConnectionStatus == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED) {
+            rongIsOnline = true
+            saveOnlineStatus()
             return//已经连接
         }
         //获取ryToken和id等

@@ -54,7 +54,7 @@ class PersonalInfoIntroduceActivity: BaseToolbarActivity(), PersonalContract.IIn
             return
         }
 
-        val status = bundle.getString(INTRODUCE_STATUS)
+        val status = bundle.getString(INTRODUCE_STATUS) ?: ""
         if(status=="") {
             finish()
             return

@@ -33,11 +33,12 @@ class PersonalInfoPresenter: BasePresenter<PersonalModel, PersonalInfoIntroduceA
         workInfo.introduction = introduction
 
 
-        // The dialog is closed only in saveUserInfo's onSuccess.
+        // The dialog is closed once the save succeeds or either step fails.
         ProgressDialog.showProgressDialog(view)
         model.saveFile(imageIllumination,object : Callback<ResultInfo<List<String>?>> {
             override fun onFailure(call: Call<ResultInfo<List<String>?>>, t: Throwable) {
                 view.showToast("网络连接异常")
+                ProgressDialog.closeProgressDialog()
                 ALog.e(t)
             }
 
@@ -49,6 +50,9 @@ class PersonalInfoPresenter: BasePresenter<PersonalModel, PersonalInfoIntroduceA
                     val image_illuminationPath = (response.body()!!.`object` as List<String>)[0]
                     workInfo.image_illumination = image_illuminationPath
                     saveUserInfo(workInfo)
+                } else {
+                    view.showToast(response.body()?.message ?: "上传失败")
+                    ProgressDialog.closeProgressDialog()
                 }
             }
         })
@@ -71,6 +75,7 @@ class PersonalInfoPresenter: BasePresenter<PersonalModel, PersonalInfoIntroduceA
 
             override fun onFail(resultInfo: ResultInfo<Any>){
                 view.showToast(resultInfo.message)
+                ProgressDialog.closeProgressDialog()
             }
         })
     }

@@ -1,11 +1,12 @@
 package com.valbedor.dayishi.clerk.common.network;
 
+import com.valbedor.dayishi.clerk.common.UserInfo;
 import com.valbedor.dyzhlib.network.RetrofitManager;
 
 public class BaseLoader extends RetrofitManager {
     public static final String APP = "bbox2-web-mobile-cat/";
-    public static String HTTP = "http://203.0.113.10:6218/";
-    public static String uploadUrl = "http://upload.example/file/";
+    public static String HTTP = "https://203.0.113.10:6218/";
+    public static String uploadUrl = "https://upload.example/file/";
 
     // The setting clerk.server ("http://host:port/") points both addresses at another server.
     static {
@@ -30,8 +31,8 @@ public class BaseLoader extends RetrofitManager {
 
     public BaseLoader setBaseRequest(BaseRequest baseRequest){
         baseRequest.setApp_id("6015");
-        baseRequest.setUser_id("USER_ID");
-        baseRequest.setToken("TOKEN");
+        baseRequest.setUser_id(UserInfo.Instance().getId());
+        baseRequest.setToken(UserInfo.Instance().getToken());
         return this;
     }
 }

@@ -26,7 +26,7 @@ public class ToastInstance {
             str = context.getResources().getString(Integer.parseInt(str));
 
         if(null == shortToast){
-            shortToast = Toast.makeText(context, str, Toast.LENGTH_SHORT);
+            shortToast = Toast.makeText(context.getApplicationContext(), str, Toast.LENGTH_SHORT);
             //设置吐司相对于界面上显示中心的相对坐标位置
             int x = shortToast.getXOffset();//默认的X位置
             int y = shortToast.getYOffset() + Y_OFFSET;//默认的Y位置加上偏移的距离
@@ -46,7 +46,7 @@ public class ToastInstance {
             str = context.getResources().getString(Integer.parseInt(str));
 
         if(null == longToast){
-            longToast = Toast.makeText(context, str, Toast.LENGTH_LONG);
+            longToast = Toast.makeText(context.getApplicationContext(), str, Toast.LENGTH_LONG);
             //设置吐司相对于界面上显示中心的相对坐标位置
             int x = longToast.getXOffset();//默认的X位置
             int y = longToast.getYOffset() + Y_OFFSET;//默认的Y位置加上偏移的距离

@@ -15,13 +15,13 @@ import yuki.Yuki
 import yuki.permission.listener.PermissionListener
 
 /**
- * Opens the Matisse picker for a single image, with camera capture, once storage and camera
- * permissions are granted. The picked result comes back to this activity's onActivityResult under
- * request.
+ * Opens the Matisse picker for up to count images (gifs only with gif), with camera capture when
+ * camera is set, once storage and camera permissions are granted. The picked result comes back to
+ * this activity's onActivityResult under request.
  */
 fun Activity.pickerPhoto(request:Int, count:Int = 1, camera:Boolean = true, gif:Boolean = false, preview:Boolean = true) {
 
-    val IMAGE_MIME: Set<MimeType> = MimeType.ofImage()
+    val IMAGE_MIME: Set<MimeType> = if (gif) MimeType.ofImage() else MimeType.ofImage() - MimeType.GIF
     Yuki.Ext.permissions.with(this)
         .requestPermissions(
             arrayOf(
@@ -35,8 +35,8 @@ fun Activity.pickerPhoto(request:Int, count:Int = 1, camera:Boolean = true, gif:
                     Matisse.from(this@pickerPhoto)
                         .choose(IMAGE_MIME)
                         .countable(false)
-                        .maxSelectable(1)
-                        .capture(true)
+                        .maxSelectable(count)
+                        .capture(camera)
                         .captureStrategy(CaptureStrategy(true, "com.valbedor.dayishi.clerk.FileProvider"))
                         .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                         .thumbnailScale(0.85f)

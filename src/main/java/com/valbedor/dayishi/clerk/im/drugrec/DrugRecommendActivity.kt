@@ -121,6 +121,7 @@ class DrugRecommendActivity : BaseToolbarActivity(), DrugRecommendContract.DrugV
         ay_input_consumption.text.clear()
         ay_input_specification.text.clear()
         ty_input_showNum.text = "1"
+        num = 1
     }
 
     override fun addDrug() {
@@ -137,12 +138,12 @@ class DrugRecommendActivity : BaseToolbarActivity(), DrugRecommendContract.DrugV
             // mDrugBean is read with !!.
             val drugRecBean = DrugRecBean(mDrugBean?.id!!, name, num, spec, num + mDrugBean!!.unit!!, dosage)
             mPresenter.addDrug(drugRecBean)
+            // Cleared once the drug is added, so each add needs a fresh pick from the search; a
+            // refused add keeps the picked drug for the next try.
+            mDrugBean = null
         } else {
             Toast.makeText(mContext, "请填写推荐药品信息", Toast.LENGTH_SHORT).show()
         }
-        // Cleared whether or not the drug was added, so each add needs a fresh pick from the
-        // search.
-        mDrugBean = null
     }
 
     override fun onDelBtnClick(position: Int) {
@@ -170,6 +171,7 @@ class DrugRecommendActivity : BaseToolbarActivity(), DrugRecommendContract.DrugV
         ay_input_consumption.setText(bean.usage_dosage)
         ay_input_specification.setText(bean.packing_spec + "/" + bean.unit)
         ty_input_showNum.text = "1"
+        num = 1
     }
 
     override fun onBackPressed() {

@@ -25,16 +25,19 @@ class DrugRecommendData(presenter: DrugRecommendPresenter) {
         request.setCj_id(UserInfo.Instance().cjId)
         request.name = itemName
         request.page_index = pageSize
+        mPresenter.isLoading = true
         drugRecLoader.getPharmacyItemList(request, object : BasePageCallBack<DrugBean>() {
             override fun onSuccess(response: PageInfo<DrugBean>?) {
                 val isLast = response!!.isLastPage
                 val list:ArrayList<DrugBean> = response.list as ArrayList<DrugBean>
                 ALog.d("DrugData","getPharmacyItemList() response result",list,isLast)
+                mPresenter.isLoading = false
                 mPresenter.addSearchDataSource(list, isLast)
             }
 
             override fun onFail(resultInfo: ResultInfo<PageInfo<DrugBean>>?) {
                 super.onFail(resultInfo)
+                mPresenter.isLoading = false
                 ALog.e("DrugData","getPharmacyItemList() response result fail")
             }
         })

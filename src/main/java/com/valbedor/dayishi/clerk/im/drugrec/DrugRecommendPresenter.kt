@@ -13,6 +13,7 @@ class DrugRecommendPresenter : DrugRecommendContract.Presenter {
     var nowPage:Int = 1
     var nowStr:String = ""
     var isLast:Boolean = false
+    var isLoading:Boolean = false   // a page is asked for and not yet answered
 
     constructor(view: DrugRecommendContract.DrugView, adapter: DrugRecommendAdapter) {
         mView = view
@@ -93,7 +94,7 @@ class DrugRecommendPresenter : DrugRecommendContract.Presenter {
      * 查询下一页
      */
     fun queryDrugListNextPage() {
-        if(!isLast) {
+        if(!isLast && !isLoading) {
             nowPage++
             mData.getPharmacyItemList(nowStr,nowPage)
         }

@@ -28,17 +28,18 @@ object PromptUtil {
         val player = MediaPlayer()
         player.setAudioStreamType(AudioManager.STREAM_MUSIC)
         //设置播放结束时监听
-        player.setOnCompletionListener { mp -> mp.seekTo(0) }
+        player.setOnCompletionListener { mp -> mp.release() }
 
         val file = activity.resources.openRawResourceFd(R.raw.prompt)
         try {
             player.setDataSource(file.fileDescriptor, file.startOffset, file.length)
             file.close()
-            val volume = 1 - (ln(MAX_VOLUME - CURRENT_VOLUME) / ln(MAX_VOLUME)).toFloat()
+            val volume = 1 - (ln(MAX_VOLUME - CURRENT_VOLUME + 1) / ln(MAX_VOLUME + 1)).toFloat()
             player.setVolume(volume, volume)
             player.prepare()
         } catch (e: IOException) {
             ALog.dTag("TIM", "play prompt music fail..")
+            player.release()
             return
         }
         player.start()

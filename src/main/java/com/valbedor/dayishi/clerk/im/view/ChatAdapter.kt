@@ -248,7 +248,7 @@ class ChatAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHold
                 mRecycleView.scrollToPosition(getItemCount() - 1)
             }
             DATA_CHANGE_TYPE_ADD_BACK -> {
-                notifyItemRangeInserted(mDataSource.size + 1, value)
+                notifyItemRangeInserted(mDataSource.size + 1 - value, value)
                 mRecycleView.scrollToPosition(getItemCount() - 1)
             }
             DATA_CHANGE_TYPE_UPDATE ->{
@@ -257,9 +257,9 @@ class ChatAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHold
             DATA_CHANGE_TYPE_LOAD, DATA_CHANGE_TYPE_ADD_FRONT -> if (value == 0) {
                 notifyItemChanged(0, "abcd")
             } else if (itemCount > value) {
-                notifyItemRangeInserted(0, value)
+                notifyItemRangeInserted(1, value)
             } else {
-                notifyItemRangeInserted(0, value)
+                notifyItemRangeInserted(1, value)
             }
             DATA_CHANGE_TYPE_DELETE -> notifyItemRemoved(value + 1)
         }

@@ -12,7 +12,7 @@ public abstract class  BasePageCallBack<T> implements Callback<ResultInfo<PageIn
     public abstract void onSuccess(PageInfo<T> result);
 
     public void onFail(ResultInfo<PageInfo<T>> result){
-        // an unsuccessful HTTP response has no body
+        // an unsuccessful HTTP response, or a network error, has no body
         if (result != null) {
             result.getMessage();
         }
@@ -40,5 +40,6 @@ public abstract class  BasePageCallBack<T> implements Callback<ResultInfo<PageIn
     @Override
     public void onFailure(Call<ResultInfo<PageInfo<T>>> call, Throwable t) {
         //客户端异常，网络异常
+        onFail(null);
     }
 }

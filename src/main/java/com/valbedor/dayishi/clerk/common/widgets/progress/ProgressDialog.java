@@ -40,7 +40,8 @@ public class ProgressDialog {
                                                       int mode) {
 		if (mMyProgressDialog != null && mMyProgressDialog.isShowing())
 			return mMyProgressDialog;
-		if (mMyProgressDialog == null && !((Activity) context).isFinishing()) {
+		// A dialog closed with back is not reused: each show makes one for this screen.
+		if (!((Activity) context).isFinishing()) {
 			mMyProgressDialog = new MyProgressDialog(context);
 			mMyProgressDialog.setMessage(mMessage);
 		}

@@ -20,7 +20,6 @@ import io.rong.imkit.RongIM
 import io.rong.imkit.plugin.IPluginModule
 import io.rong.imlib.IRongCallback
 import io.rong.imlib.RongIMClient
-import io.rong.imlib.model.Conversation
 import io.rong.imlib.model.Message
 
 /**
@@ -80,7 +79,7 @@ class DrugRecPlugin : IPluginModule {
 
             ALog.dTag("TAG_CONFIG_RONG", "DrugRecPlugin Btn onClick()", conversationType, targetId)
 
-            val message = Message.obtain(targetId, Conversation.ConversationType.PRIVATE, drugRecMessage)
+            val message = Message.obtain(targetId, conversationType, drugRecMessage)
             //这里可以自己修改，也可以使用默认消息通知样式。
             val pushContent = "您发送了一条用药推荐"
             val pushData = "DrugRec"

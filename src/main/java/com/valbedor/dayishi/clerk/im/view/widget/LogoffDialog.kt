@@ -43,6 +43,7 @@ class LogoffDialog private constructor(private val activity: Activity) : Dialog(
         try {
             super.show()
         } catch (e: Exception) {
+            show = false
             e.printStackTrace()
         }
 
