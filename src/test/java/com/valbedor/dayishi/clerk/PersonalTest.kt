@@ -159,14 +159,16 @@ class PersonalTest : AppTestBase() {
         assertEquals("保存中", shadowOf(next).message)
         ProgressDialog.closeProgressDialog()
 
-        /** Saves with the upload sent to uploadUrl; returns the toast once the dialog has closed. */
-        fun save(screen: PersonalInfoIntroduceActivity, uploadUrl: String = BaseLoader.uploadUrl): String? {
-            val served = BaseLoader.uploadUrl
+        /** Saves with the upload sent to uploadUrl and the profile to api; returns the toast once the dialog has closed. */
+        fun save(screen: PersonalInfoIntroduceActivity, uploadUrl: String = BaseLoader.uploadUrl, api: String = BaseLoader.HTTP): String? {
+            val served = BaseLoader.uploadUrl to BaseLoader.HTTP
             BaseLoader.uploadUrl = uploadUrl
+            BaseLoader.HTTP = api
             try {
                 screen.findViewById<View>(R.id.activity_personal_info_introduce_btn).performClick()
             } finally {
-                BaseLoader.uploadUrl = served
+                BaseLoader.uploadUrl = served.first
+                BaseLoader.HTTP = served.second
             }
             assertTrue(ShadowDialog.getLatestDialog().isShowing)
             waitUntil("answer") { !ShadowDialog.getLatestDialog().isShowing }
@@ -178,6 +180,7 @@ class PersonalTest : AppTestBase() {
         assertEquals("上传失败", save(written(), BaseLoader.uploadUrl + "missing/"))
         val closed = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { it.localPort }
         assertEquals("网络连接异常", save(written(), "http://127.0.0.1:$closed/file/"))
+        assertEquals("网络异常，请稍后重试", save(written(), api = "http://127.0.0.1:$closed/"))
     }
 
     @Test

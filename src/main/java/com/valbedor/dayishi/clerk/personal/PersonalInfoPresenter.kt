@@ -77,6 +77,11 @@ class PersonalInfoPresenter: BasePresenter<PersonalModel, PersonalInfoIntroduceA
                 view.showToast(resultInfo.message)
                 ProgressDialog.closeProgressDialog()
             }
+
+            override fun onFailure(call: Call<ResultInfo<Any>>, t: Throwable) {
+                super.onFailure(call, t)
+                ProgressDialog.closeProgressDialog()
+            }
         })
     }
 
