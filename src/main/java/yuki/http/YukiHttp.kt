@@ -74,9 +74,7 @@ object YukiHttp {
         if (data != null && !data.isEmpty()) {
             builder.append("?")
             data.entries.forEach {
-                val key = it.key
-                val value = it.value
-                builder.append(key).append("=").append(URLEncoder.encode(value.toString(), "UTF-8")).append("&")
+                builder.append(it.key).append("=").append(URLEncoder.encode(it.value.toString(), "UTF-8")).append("&")
             }
         }
         mTag[builder.toString()] = tag

@@ -115,7 +115,7 @@ fun android.support.v4.app.Fragment.skipActivity(
  */
 @SuppressLint("ObsoleteSdkInt")
 fun Activity.openSetting() {
-    if (Build.VERSION.SDK_INT > 10) {
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
         this.startActivity(Intent(Settings.ACTION_SETTINGS))
     } else {
         this.startActivity(Intent(Settings.ACTION_WIRELESS_SETTINGS))
@@ -129,7 +129,7 @@ fun Activity.openSetting() {
 fun Activity.openAppDetailSetting() {
     val intent = Intent()
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-    if (Build.VERSION.SDK_INT >= 9) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
         intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
         intent.data = Uri.fromParts("package", this.packageName, null)
     } else {

@@ -12,7 +12,7 @@ class MainThreadHandler(private val eventBus: EventBus, looper: Looper) : Handle
 
     override fun handleMessage(msg: Message) {
         val (sub, event) = msg.obj as Pair<*, *>
-        EventBus.invoke(sub as Subscription, event!!, sub.subscriberMethod.m)
+        EventBus.invoke(sub as Subscription, event!!, sub.subscriberMethod.method)
     }
 
 }

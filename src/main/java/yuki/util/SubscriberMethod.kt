@@ -5,9 +5,9 @@ import java.lang.reflect.Method
 /**
  * 某订阅者订阅的事件方法信息，即订阅者的哪个方法订阅了事件
  */
-class SubscriberMethod(m: Method, param: Class<*>, type: Int) {
+class SubscriberMethod(method: Method, param: Class<*>, type: Int) {
 
-    internal var m: Method = m
+    internal var method: Method = method
 
     internal var type: Int = type
 

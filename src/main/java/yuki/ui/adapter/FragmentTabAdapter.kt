@@ -3,6 +3,7 @@ package yuki.ui.adapter
 import android.annotation.TargetApi
 import android.app.Activity
 import android.app.Fragment
+import android.os.Build
 import android.util.SparseArray
 import android.view.View
 import android.view.ViewGroup
@@ -10,7 +11,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import yuki.weidget.NestRadioGroup
 
-@TargetApi(13)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
 class FragmentTabAdapter : RadioGroup.OnCheckedChangeListener, NestRadioGroup.OnCheckedChangeListener {
 
     private var activity:Activity
@@ -78,15 +79,15 @@ class FragmentTabAdapter : RadioGroup.OnCheckedChangeListener, NestRadioGroup.On
 
     override fun onCheckedChanged(group:RadioGroup, checkedId:Int) {
 
-        val count = group.childCount - 1
-        if(count < 0) return
+        val lastIndex = group.childCount - 1
+        if(lastIndex < 0) return
 
         var i = 0
         // Searches direct children only. Returns without action if no child has checkedId, for
         // example -1 when the group is cleared.
         while(group.getChildAt(i).id != checkedId) {
 
-            if(i == count) return
+            if(i == lastIndex) return
             i++
 
         }
@@ -96,12 +97,12 @@ class FragmentTabAdapter : RadioGroup.OnCheckedChangeListener, NestRadioGroup.On
 
     override fun onCheckedChanged(group:NestRadioGroup, checkedId:Int) {
 
-        val count = group.childCount - 1
-        if(count < 0) return
+        val lastIndex = group.childCount - 1
+        if(lastIndex < 0) return
         var i = 0
         // The index passed to showTab is the position among the group's direct children, even when
         // the button is nested deeper.
-        while(i <= count) {
+        while(i <= lastIndex) {
 
             if(group.getChildAt(i) is RadioButton) {
                 if(((group.getChildAt(i)) as RadioButton).isChecked) showTab(i, checkedId)
@@ -124,11 +125,11 @@ class FragmentTabAdapter : RadioGroup.OnCheckedChangeListener, NestRadioGroup.On
      */
     fun findRadioButton(group:ViewGroup):RadioButton? {
 
-        val count = group.childCount - 1
-        if(count < 0) return null
+        val lastIndex = group.childCount - 1
+        if(lastIndex < 0) return null
         var i = 0
         var button:RadioButton? = null
-        while(i <= count) {
+        while(i <= lastIndex) {
 
             if(group.getChildAt(i) is RadioButton) {
                 button = (group.getChildAt(i) as RadioButton)

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.PixelFormat
 import android.os.Build
-import android.util.DisplayMetrics
 import android.view.Gravity
 import android.view.WindowManager
 import kotlin.jvm.JvmStatic
@@ -18,7 +17,7 @@ object FloatWindowManager {
 
 
     @JvmStatic
-    fun createFloatWindow(context: Context, mFloatLayout: FloatLayout, x: Int = 0, y: Int = 0) {
+    fun createFloatWindow(context: Context, floatLayout: FloatLayout, x: Int = 0, y: Int = 0) {
         val params = WindowManager.LayoutParams()
         val windowManager = getWindowManager(context)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -37,26 +36,25 @@ object FloatWindowManager {
         params.format = PixelFormat.RGBA_8888
         params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
         params.gravity = Gravity.START or Gravity.TOP
-        val dm = DisplayMetrics()
         params.x = x
         params.y = y
         params.width = WindowManager.LayoutParams.WRAP_CONTENT
         params.height = WindowManager.LayoutParams.WRAP_CONTENT
 
-        mFloatLayout.setParams(params)
+        floatLayout.setParams(params)
 
-        windowManager?.addView(mFloatLayout, params)
+        windowManager?.addView(floatLayout, params)
     }
 
     @JvmStatic
-    fun removeFloatWindowManager(mFloatLayout: FloatLayout) {
+    fun removeFloatWindowManager(floatLayout: FloatLayout) {
         var isAttachedToWindow = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            isAttachedToWindow = mFloatLayout.isAttachedToWindow
+            isAttachedToWindow = floatLayout.isAttachedToWindow
         }
-        if (mFloatLayout.isShow && isAttachedToWindow) {
+        if (floatLayout.isShow && isAttachedToWindow) {
             mWindowManager?.let {
-                mWindowManager?.removeView(mFloatLayout)
+                mWindowManager?.removeView(floatLayout)
             }
 
         }
