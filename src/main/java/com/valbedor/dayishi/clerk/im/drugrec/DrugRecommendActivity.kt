@@ -39,7 +39,7 @@ class DrugRecommendActivity : BaseToolbarActivity(), DrugRecommendContract.DrugV
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_drug_rec_plus)
         title = "用药推荐详情"
-        status = intent.getIntExtra(GET_STATUS, 0)
+        status = intent.getIntExtra(GET_STATUS, ADD_STATUS)
         mContext = this
         initView()
     }
@@ -47,13 +47,12 @@ class DrugRecommendActivity : BaseToolbarActivity(), DrugRecommendContract.DrugV
     private fun initView() {
         mAdapter = DrugRecommendAdapter(this)
         mAdapter.setOnDelBtnClickListener(this)
-        val mLayoutManager = LinearLayoutManager(this)
-        activity_drug_rec_rc.layoutManager = mLayoutManager
+        activity_drug_rec_rc.layoutManager = LinearLayoutManager(this)
         activity_drug_rec_rc.adapter = mAdapter
         setPresenter(DrugRecommendPresenter(this, mAdapter))
         // In VIEW_STATUS the add row is hidden and the list is filled from the JSON passed in
         // DRUG_REC_KEY.
-        if (status == 1) {
+        if (status == VIEW_STATUS) {
             activity_drug_rec_add_ll.visibility = View.GONE
             mAdapter.setViewStatus(VIEW_STATUS)
             val json = intent.getStringExtra(DRUG_REC_KEY)
@@ -65,8 +64,7 @@ class DrugRecommendActivity : BaseToolbarActivity(), DrugRecommendContract.DrugV
 
 
         ay_input_name.setOnClickListener {
-            val manager = fragmentManager
-            val transaction = manager.beginTransaction()
+            val transaction = fragmentManager.beginTransaction()
             // One fragment instance is reused on every click, and replace keeps only one fragment
             // in the container.
             transaction.replace(R.id.activity_drug_rec_fragment, searchFragment)

@@ -34,7 +34,7 @@ class DrugRecommendAdapter : RecyclerView.Adapter<DrugRecommendAdapter.ViewHolde
         holder.delBtn.setOnClickListener{
             mDelListener.onDelBtnClick(position)
         }
-        if(viewStatus==1) holder.delBtn.visibility = View.INVISIBLE
+        if(viewStatus==DrugRecommendActivity.VIEW_STATUS) holder.delBtn.visibility = View.INVISIBLE
     }
 
     override fun getItemCount(): Int {

@@ -20,11 +20,11 @@ class DrugRecommendData(presenter: DrugRecommendPresenter) {
 
     //item_name:模糊查询
     //page_index查询下一页
-    fun getPharmacyItemList(itemName: String, pageSize: Int) {
+    fun getPharmacyItemList(itemName: String, pageIndex: Int) {
         val request = DrugListRequest()
         request.setCj_id(UserInfo.Instance().cjId)
         request.name = itemName
-        request.page_index = pageSize
+        request.page_index = pageIndex
         mPresenter.isLoading = true
         drugRecLoader.getPharmacyItemList(request, object : BasePageCallBack<DrugBean>() {
             override fun onSuccess(response: PageInfo<DrugBean>?) {

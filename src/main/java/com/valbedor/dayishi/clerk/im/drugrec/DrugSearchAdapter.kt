@@ -48,7 +48,7 @@ class DrugSearchAdapter(val context: Context) : RecyclerView.Adapter<DrugSearchA
 
     fun addDataSource(item: DrugBean) {
         if (mDataSource != null) {
-            mDataSource!!.add(item)
+            mDataSource.add(item)
             ALog.dTag("DrugAdapter", mDataSource)
         }
         else {
@@ -57,11 +57,11 @@ class DrugSearchAdapter(val context: Context) : RecyclerView.Adapter<DrugSearchA
     }
 
     fun removeDataSource(pos: Int) {
-        if (mDataSource != null && pos < mDataSource!!.size) {
-            mDataSource!!.removeAt(pos)
+        if (mDataSource != null && pos < mDataSource.size) {
+            mDataSource.removeAt(pos)
         }
         else {
-            ALog.d("item at pos:$pos,size:${mDataSource!!.size},cannot remove..")
+            ALog.d("item at pos:$pos,size:${mDataSource.size},cannot remove..")
         }
     }
 

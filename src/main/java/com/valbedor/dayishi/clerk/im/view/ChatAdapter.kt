@@ -69,43 +69,43 @@ class ChatAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHold
             var item_data:View? = null
             holder = ChatTextHolder(inflater.inflate(R.layout.chat_adapter_text, parent, false))
             when(viewType){
-                0 ->{
+                MessageInfo.MSG_TYPE_TEXT ->{
                     item_data = inflater.inflate(R.layout.chat_adapter_text,parent,false)
                     holder = ChatTextHolder(item_data)
                 }
-                1 ->{
+                MessageInfo.MSG_TYPE_TEXT + 1 ->{
                     item_data = inflater.inflate(R.layout.chat_adapter_text_self,parent,false)
                     holder = ChatTextHolder(item_data)
                 }
-                32 ->{
+                MessageInfo.MSG_TYPE_IMAGE ->{
                     item_data = inflater.inflate(R.layout.chat_adapter_image,parent,false)
                     holder = ChatImageHolder(item_data)
                 }
-                33 ->{
+                MessageInfo.MSG_TYPE_IMAGE + 1 ->{
                     item_data = inflater.inflate(R.layout.chat_adapter_image_self,parent,false)
                     holder = ChatImageHolder(item_data)
                 }
-                 48 ->{
+                 MessageInfo.MSG_TYPE_AUDIO ->{
                     item_data = inflater.inflate(R.layout.chat_adapter_audio,parent,false)
                     holder = ChatAudioHolder(item_data)
                 }
-                49 ->{
+                MessageInfo.MSG_TYPE_AUDIO + 1 ->{
                      item_data = inflater.inflate(R.layout.chat_adapter_audio_self,parent,false)
                     holder = ChatAudioHolder(item_data)
                 }
-                80 ->{
+                MessageInfo.MSG_TYPE_FILE ->{
                     item_data = inflater.inflate(R.layout.chat_adapter_audio,parent,false)
                     holder = ChatAudioHolder(item_data)
                 }
-                81 ->{
+                MessageInfo.MSG_TYPE_FILE + 1 ->{
                     item_data = inflater.inflate(R.layout.chat_adapter_audio_self,parent,false)
                     holder = ChatAudioHolder(item_data)
                 }
-                112 ->{
+                MessageInfo.MSG_TYPE_CUSTOM ->{
                     item_data = inflater.inflate(R.layout.chat_adapter_text,parent,false)
                     holder = ChatCustomHolder(item_data)
                 }
-                113 ->{
+                MessageInfo.MSG_TYPE_CUSTOM + 1 ->{
                     item_data = inflater.inflate(R.layout.chat_adapter_text_self,parent,false)
                     holder = ChatCustomHolder(item_data)
                 }
@@ -122,43 +122,43 @@ class ChatAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHold
         val data:MessageInfo? = getItem(position)
         val timMessage = data?.TIMMessage
         //判断消息消息显示在左边还是右边
-        val holder1 = holder as BaseChatHolder
+        val chatHolder = holder as BaseChatHolder
         if(data!!.isSelf){
-            holder1?.dataView?.setBackgroundResource(R.drawable.chat_self_bg)
+            chatHolder?.dataView?.setBackgroundResource(R.drawable.chat_self_bg)
             UserInfo.Instance().headImageUrl?.let {
-                Glide.with(context).load(it).into(holder1.userIcon)
+                Glide.with(context).load(it).into(chatHolder.userIcon)
             }
         }else{
-            holder1?.dataView?.setBackgroundResource(R.drawable.chat_opposite_bg)
-            Glide.with(context).load(mHeadUrl).into(holder1.userIcon)
+            chatHolder?.dataView?.setBackgroundResource(R.drawable.chat_opposite_bg)
+            Glide.with(context).load(mHeadUrl).into(chatHolder.userIcon)
         }
         // the time is shown when at least 300 seconds passed since the previous message
         if (position > 1) {
             val lastMessage = getItem(position - 1)?.TIMMessage
             if (lastMessage != null) {
                 if (timMessage!!.timestamp() - lastMessage.timestamp() >= 300) {
-                    holder1?.chatTime?.visibility = View.VISIBLE
-                    holder1?.chatTime?.text = DateTimeUtil.getTimeFormatText(Date(timMessage.timestamp() * 1000))
+                    chatHolder?.chatTime?.visibility = View.VISIBLE
+                    chatHolder?.chatTime?.text = DateTimeUtil.getTimeFormatText(Date(timMessage.timestamp() * 1000))
                 } else {
-                    holder1?.chatTime?.visibility = View.GONE
+                    chatHolder?.chatTime?.visibility = View.GONE
                 }
             }
         } else {
-            holder1?.chatTime?.visibility = View.VISIBLE
-            holder1?.chatTime?.text = DateTimeUtil.getTimeFormatText(Date(timMessage!!.timestamp() * 1000))
+            chatHolder?.chatTime?.visibility = View.VISIBLE
+            chatHolder?.chatTime?.text = DateTimeUtil.getTimeFormatText(Date(timMessage!!.timestamp() * 1000))
         }
         when(getItemViewType(position)){
-            0, 1 ->{
-                val holder2 = holder as ChatTextHolder?
-                holder2?.msg?.visibility = View.VISIBLE
+            MessageInfo.MSG_TYPE_TEXT, MessageInfo.MSG_TYPE_TEXT + 1 ->{
+                val textHolder = holder as ChatTextHolder?
+                textHolder?.msg?.visibility = View.VISIBLE
                 if(timMessage?.getElement(0) is TIMTextElem){
                     val textMessage:TIMTextElem = timMessage!!.getElement(0) as TIMTextElem
-                    holder2?.msg?.text = textMessage.text
+                    textHolder?.msg?.text = textMessage.text
                 }
             }
-            32, 33 ->{
-                val holder2 = holder as ChatImageHolder?
-                holder2?.imgData?.visibility = View.VISIBLE
+            MessageInfo.MSG_TYPE_IMAGE, MessageInfo.MSG_TYPE_IMAGE + 1 ->{
+                val imageHolder = holder as ChatImageHolder?
+                imageHolder?.imgData?.visibility = View.VISIBLE
                 var params:RelativeLayout.LayoutParams? = null
                 if (data!!.imgWidth < 200 && data.imgHeight < 200) {
                     params = RelativeLayout.LayoutParams(normal, normal) // 两边都小于最小图
@@ -168,64 +168,64 @@ class ChatAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHold
                     params = RelativeLayout.LayoutParams(width, height)
                 }
                 params!!.addRule(RelativeLayout.CENTER_IN_PARENT)
-                holder2!!.imgData.layoutParams = params
-                if (data.msgType == 32) {//图片类型
-                    holder2.cover.visibility = View.GONE
-                    holder2.playBtn.visibility = View.GONE
-                    holder2.mDuration.visibility = View.GONE
+                imageHolder!!.imgData.layoutParams = params
+                if (data.msgType == MessageInfo.MSG_TYPE_IMAGE) {//图片类型
+                    imageHolder.cover.visibility = View.GONE
+                    imageHolder.playBtn.visibility = View.GONE
+                    imageHolder.mDuration.visibility = View.GONE
                         val elem:TIMImageElem = timMessage?.getElement(0) as TIMImageElem
                         for(type in elem.imageList){
                         }
                         if(!TextUtils.isEmpty(data.dataPath)){
-                            Glide.with(context).load(data.dataPath).into(holder2.imgData)
+                            Glide.with(context).load(data.dataPath).into(imageHolder.imgData)
                         }
                 }
             }
-            48, 49 ->{
-                val holder2 = holder as ChatAudioHolder?
-                holder2?.imgPlay?.setImageResource(R.drawable.voice_msg_playing_3)
+            MessageInfo.MSG_TYPE_AUDIO, MessageInfo.MSG_TYPE_AUDIO + 1 ->{
+                val audioHolder = holder as ChatAudioHolder?
+                audioHolder?.imgPlay?.setImageResource(R.drawable.voice_msg_playing_3)
                 val timAudioElem = data.TIMMessage?.getElement(0) as TIMSoundElem
                 var duration:Int = timAudioElem.duration.toInt()
                 if (duration == 0) {
                     duration = 1
                 }
-                val viewGroupParams:LinearLayout.LayoutParams = holder1.dataView!!.layoutParams as (LinearLayout.LayoutParams)
+                val viewGroupParams:LinearLayout.LayoutParams = chatHolder.dataView!!.layoutParams as (LinearLayout.LayoutParams)
                 viewGroupParams.width = audio_min_width + UIUtils.getPxByDp(duration * 10)
                 if (viewGroupParams.width > audio_max_width) {
                     viewGroupParams.width = audio_max_width
                 }
-                holder2?.time?.text = "" + duration + "''"
-                holder2?.contentGroup?.setOnClickListener(object :View.OnClickListener{
+                audioHolder?.time?.text = "" + duration + "''"
+                audioHolder?.contentGroup?.setOnClickListener(object :View.OnClickListener{
                     override fun onClick(p0: View?) {
                     }
 
                 })
             }
-            80, 81 ->{
-                val holder2 = holder as ChatAudioHolder
-                holder2?.imgPlay?.setImageResource(R.drawable.voice_msg_playing_3)
+            MessageInfo.MSG_TYPE_FILE, MessageInfo.MSG_TYPE_FILE + 1 ->{
+                val audioHolder = holder as ChatAudioHolder
+                audioHolder?.imgPlay?.setImageResource(R.drawable.voice_msg_playing_3)
                 val fileElem = data.TIMMessage?.getElement(0) as TIMFileElem
-                val viewGroupParams:LinearLayout.LayoutParams = holder1.dataView!!.layoutParams as (LinearLayout.LayoutParams)
+                val viewGroupParams:LinearLayout.LayoutParams = chatHolder.dataView!!.layoutParams as (LinearLayout.LayoutParams)
                 viewGroupParams.width = audio_min_width + UIUtils.getPxByDp(10)
                 if (viewGroupParams.width > audio_max_width) {
                     viewGroupParams.width = audio_max_width
                 }
-                holder2?.contentGroup?.setOnClickListener( object : View.OnClickListener{
+                audioHolder?.contentGroup?.setOnClickListener( object : View.OnClickListener{
                     override fun onClick(p0: View?) {
-                        holder2.unread.visibility = View.GONE
+                        audioHolder.unread.visibility = View.GONE
                     }
 
                 })
             }
-            112, 113 ->{
-                val holder2 = holder as ChatCustomHolder?
-                holder2?.msg?.visibility = View.VISIBLE
+            MessageInfo.MSG_TYPE_CUSTOM, MessageInfo.MSG_TYPE_CUSTOM + 1 ->{
+                val customHolder = holder as ChatCustomHolder?
+                customHolder?.msg?.visibility = View.VISIBLE
                 val elem = timMessage?.getElement(0)
                 if (elem is TIMCustomElem) {
                     val customMsg = timMessage!!.getElement(0) as TIMCustomElem
-                    holder2?.msg?.text = customMsg.desc+"(点击查看详情)"
+                    customHolder?.msg?.text = customMsg.desc+"(点击查看详情)"
                     val customStr = String(customMsg.data)
-                    holder2?.contentGroup?.setOnClickListener( object : View.OnClickListener{
+                    customHolder?.contentGroup?.setOnClickListener( object : View.OnClickListener{
                         override fun onClick(p0: View?) {
                         }
 
@@ -235,9 +235,9 @@ class ChatAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             }
         }
-        holder1?.userName?.visibility = View.GONE
-        holder1?.status?.visibility = View.GONE
-        holder1?.progress?.visibility = View.GONE
+        chatHolder?.userName?.visibility = View.GONE
+        chatHolder?.status?.visibility = View.GONE
+        chatHolder?.progress?.visibility = View.GONE
 
     }
 

@@ -47,9 +47,9 @@ class DrugRecLoader : BaseLoader() {
         request["cj_id"] = UserInfo.Instance().cjId
         request["open_id"] = openId
 
-        val rjson = Gson().toJson(request)
-        ALog.dTag("TAG_IM_DRUG", "$rjson")
-        val body = RequestBody.create(MediaType.parse("application/json"), rjson)
+        val json = Gson().toJson(request)
+        ALog.dTag("TAG_IM_DRUG", "$json")
+        val body = RequestBody.create(MediaType.parse("application/json"), json)
         return mService.saveRecommend(body).let { call ->
             call.enqueue(callBack)
             call

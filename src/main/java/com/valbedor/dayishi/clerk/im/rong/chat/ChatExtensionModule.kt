@@ -22,20 +22,17 @@ class ChatExtensionModule : DefaultExtensionModule() {
      * The list order sets the button order: image first, then drug recommendation.
      */
     private fun getPluginList(): ArrayList<IPluginModule> {
-        var pluginModules: IPluginModule
         val pluginList = ArrayList<IPluginModule>()
 
         /**
          * 扩展功能-图片
          */
-        pluginModules = ImagePlugin()
-        pluginList.add(pluginModules)
+        pluginList.add(ImagePlugin())
 
         /**
          * 扩展功能-用药推荐
          */
-        pluginModules = DrugRecPlugin()
-        pluginList.add(pluginModules)
+        pluginList.add(DrugRecPlugin())
         return pluginList
     }
 }

@@ -61,7 +61,7 @@ class DrugRecPlugin : IPluginModule {
 
         // Only result code 16 carries a recommendation; any other result sends nothing and saves
         // nothing.
-        if (resultCode == 16) {
+        if (resultCode == DrugRecommendActivity.DRUG_REC_RESULT) {
             val drugObj = data.getParcelableExtra<RecSaveItem>("DRUG_REC_KEY")
             // A recommendation with no records is dropped: no message is sent and nothing is saved
             // to the cloud.

@@ -21,8 +21,6 @@ class IMChatActivity : FragmentActivity() {
     }
 
     fun initData() {
-        val intent = intent
-
         // The title and target id come from the launching URI's query string; a missing URI or
         // parameter leaves them empty rather than unset.
         chatTitle = intent.data?.getQueryParameter("title") ?: ""
