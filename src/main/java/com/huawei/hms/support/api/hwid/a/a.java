@@ -80,9 +80,7 @@ public class a implements HuaweiIdApi {
         // Reached when the intent or its extras are null. The result carries neither account data
         // nor the intent.
         Status status = new Status(2003);
-        SignInResult result = new SignInResult(status);
-
-        return result;
+        return new SignInResult(status);
     }
 
     @Override
@@ -98,15 +96,15 @@ public class a implements HuaweiIdApi {
         for (Scope temp : scopeList) {
             scope.add(temp.getScopeUri());
         }
-        Set<String> readmission = new HashSet<String>();
+        Set<String> permissions = new HashSet<String>();
         for (PermissionInfo temp : listPermission) {
-            readmission.add(temp.getPermission());
+            permissions.add(temp.getPermission());
         }
         //SignInReq对登录操作进行描述
-        SignInReq  mSignInReq=new SignInReq(scope,readmission);
+        SignInReq  signInReq=new SignInReq(scope,permissions);
 
         //异步登录
-        return new b(this, client, "hwid.signin", mSignInReq);
+        return new b(this, client, "hwid.signin", signInReq);
     }
 
     @Override
