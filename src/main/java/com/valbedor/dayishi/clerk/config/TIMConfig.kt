@@ -96,9 +96,7 @@ object TIMConfig {
      * Returns the conversations the SDK holds locally.
      */
     fun getConversationList():List<TIMConversation>{
-        val ext = TIMManagerExt.getInstance()
-        val simpleList = ext.getConversationList()
-        return  simpleList
+        return TIMManagerExt.getInstance().getConversationList()
     }
 
     /**

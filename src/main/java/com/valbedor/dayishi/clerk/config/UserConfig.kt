@@ -81,9 +81,8 @@ object UserConfig {
             }
 
         })
-        val loader = RongLoader()
         // Reports offline status to the server; only success is logged.
-        loader.saveOnlineStatus(false,object:BaseCallBack<Any>(){
+        RongLoader().saveOnlineStatus(false,object:BaseCallBack<Any>(){
             override fun onSuccess(response: ResultInfo<Any>) {
                 ALog.dTag("TAG_IM_MAIN","保存融云离线状态成功")
             }

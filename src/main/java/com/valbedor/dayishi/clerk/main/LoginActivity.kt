@@ -29,14 +29,14 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)
-            val themeId = findViewById<TextView>(R.id.versiontext)
-            themeId.text = "Version:2.0.1"
+            val versionText = findViewById<TextView>(R.id.versiontext)
+            versionText.text = "Version:2.0.1"
 
-        val eV = findViewById<EditText>(R.id.code)
+        val codeEdit = findViewById<EditText>(R.id.code)
         // Enter key down on the code field acts as a tap on the send button; the up event and
         // other keys fall through.
-        eV.setOnKeyListener{ view,i,event ->
-            if (66 == i) {
+        codeEdit.setOnKeyListener{ view,keyCode,event ->
+            if (KeyEvent.KEYCODE_ENTER == keyCode) {
                 //监听是否为回车键
                 if (event.action == KeyEvent.ACTION_DOWN) {
                     //触发登录按钮

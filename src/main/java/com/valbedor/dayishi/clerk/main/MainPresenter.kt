@@ -79,10 +79,10 @@ class MainPresenter : BasePresenter<IModel, MainView>() {
         view.updateStatusText(false)
     }
 
-    private fun saveOnline(flag: Boolean) {
-        RongLoader().saveOnlineStatus(flag, object : BaseCallBack<Any>() {
+    private fun saveOnline(isOnline: Boolean) {
+        RongLoader().saveOnlineStatus(isOnline, object : BaseCallBack<Any>() {
             override fun onSuccess(response: ResultInfo<Any>) {
-                if (flag) {
+                if (isOnline) {
                     ALog.dTag("TAG_IM_MAIN", "保存服务器上线状态成功")
                 } else {
                     ALog.dTag("TAG_IM_MAIN", "保存服务器离线状态成功")
@@ -95,8 +95,8 @@ class MainPresenter : BasePresenter<IModel, MainView>() {
         val userInfo = UserInfo.Instance()
         if (this::mActivity.isInitialized) SessionManager.setActivity(mActivity)
         val identifier = userInfo.id
-        val pd = userInfo.token
-        TIMConfig.login(identifier, pd, object : TIMConfig.TIMLoginCallBack {
+        val userSig = userInfo.token
+        TIMConfig.login(identifier, userSig, object : TIMConfig.TIMLoginCallBack {
 
             override fun onSucess() {
                 ALog.dTag("TAG_IM_MAIN", "tim login success")
@@ -131,8 +131,8 @@ class MainPresenter : BasePresenter<IModel, MainView>() {
                 ALog.dTag("TAG_IM_MAIN", "RongIM.connect onTokenIncorrect()")
             }
 
-            override fun onSuccess(s: String) {
-                ALog.dTag("TAG_IM_MAIN", "RongIM.connect onSuccess()", s)
+            override fun onSuccess(userId: String) {
+                ALog.dTag("TAG_IM_MAIN", "RongIM.connect onSuccess()", userId)
                 rongIsOnline = true
                 saveOnlineStatus()
                 InternalModuleManager.getInstance().onLoaded()

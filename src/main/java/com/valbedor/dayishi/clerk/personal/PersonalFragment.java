@@ -41,16 +41,16 @@ public class PersonalFragment extends Fragment {
     }
 
     public void initView() {
-        mName           = (TextView)        mView.findViewById(R.id.part_personal_name_tv);
-        mType           = (TextView)        mView.findViewById(R.id.part_personal_type_tv);
-        mPhone          = (TextView)        mView.findViewById(R.id.part_personal_phone_tv);
-        mHeadImg        = (CircleImageView) mView.findViewById(R.id.part_personal_circle_img);
-        mInfo           = (ConstraintLayout)mView.findViewById(R.id.fragment_personal_info);
+        mName           = mView.findViewById(R.id.part_personal_name_tv);
+        mType           = mView.findViewById(R.id.part_personal_type_tv);
+        mPhone          = mView.findViewById(R.id.part_personal_phone_tv);
+        mHeadImg        = mView.findViewById(R.id.part_personal_circle_img);
+        mInfo           = mView.findViewById(R.id.fragment_personal_info);
 
-        mSetting        = (SuperTextView)   mView.findViewById(R.id.fragment_personal_setting);
-        mMember         = (SuperTextView)   mView.findViewById(R.id.fragment_personal_member);
-        mWallet         = (SuperTextView)   mView.findViewById(R.id.fragment_personal_wallet);
-        mCount          = (SuperTextView)   mView.findViewById(R.id.fragment_personal_count);
+        mSetting        = mView.findViewById(R.id.fragment_personal_setting);
+        mMember         = mView.findViewById(R.id.fragment_personal_member);
+        mWallet         = mView.findViewById(R.id.fragment_personal_wallet);
+        mCount          = mView.findViewById(R.id.fragment_personal_count);
 
         mInfo.setOnClickListener(new View.OnClickListener() {       // 个人资料
             @Override

@@ -28,8 +28,8 @@ class PersonalInfoActivity: BaseToolbarActivity(){
 
     private fun initView(){
         val userInfo = UserInfo.Instance()
-        val superDraweeView3Name = findViewById<TextView>(R.id.part_personal_info2_name)
-        superDraweeView3Name.text = userInfo.getName()
+        val nameView = findViewById<TextView>(R.id.part_personal_info2_name)
+        nameView.text = userInfo.getName()
 
         val headImgUrl = userInfo.getHeadImageUrl()
         // An empty URL skips the load, so the layout's default image stays in place.

@@ -121,9 +121,9 @@ class PersonalInfoIntroduceActivity: BaseToolbarActivity(), PersonalContract.IIn
         if(resultCode == Activity.RESULT_OK){
             if(requestCode == SELECT_PHOTO_INDEX){
                 val obtainPathResult = Matisse.obtainPathResult(data)
-                ALog.d(obtainPathResult[0].toString())
+                ALog.d(obtainPathResult[0])
                 if(obtainPathResult != null) {
-                    val imgPhotoPath = obtainPathResult[0].toString()
+                    val imgPhotoPath = obtainPathResult[0]
 
                     val imgFile = File(imgPhotoPath)
                     // A path whose file does not exist is rejected, and the earlier choice is

@@ -29,8 +29,8 @@ class PersonalInfoPresenter: BasePresenter<PersonalModel, PersonalInfoIntroduceA
         val userInfo = UserInfo.Instance()
         // The request starts from the current UserInfo; only the introduction and the image are
         // overwritten here.
-        var workInfo = PersonalUpdateInfoRequest(userInfo)
-        workInfo.introduction = introduction
+        var updateRequest = PersonalUpdateInfoRequest(userInfo)
+        updateRequest.introduction = introduction
 
 
         // The dialog is closed once the save succeeds or either step fails.
@@ -47,9 +47,9 @@ class PersonalInfoPresenter: BasePresenter<PersonalModel, PersonalInfoIntroduceA
                 // The profile save runs only after HTTP 200 and a body reporting success.
                 if (response.code() == 200 && response.body()!!.isSuccess()) {
                     //返回上传的图片网络路径
-                    val image_illuminationPath = (response.body()!!.`object` as List<String>)[0]
-                    workInfo.image_illumination = image_illuminationPath
-                    saveUserInfo(workInfo)
+                    val imageIlluminationPath = (response.body()!!.`object` as List<String>)[0]
+                    updateRequest.image_illumination = imageIlluminationPath
+                    saveUserInfo(updateRequest)
                 } else {
                     view.showToast(response.body()?.message ?: "上传失败")
                     ProgressDialog.closeProgressDialog()
@@ -65,8 +65,7 @@ class PersonalInfoPresenter: BasePresenter<PersonalModel, PersonalInfoIntroduceA
                 // Local UserInfo changes only after the server accepts the update. It is then
                 // persisted through UserConfig before the screen closes.
                 userInfo.setIntroduction(request.introduction)
-                val userInfo2 = UserInfo.Instance()
-                userInfo2.imageIllumination = request.image_illumination
+                userInfo.imageIllumination = request.image_illumination
 
                 UserConfig.saveUserInfo()
                 ProgressDialog.closeProgressDialog()

@@ -21,11 +21,11 @@ class PersonalSettingAboutUsActivity : BaseToolbarActivity() {
     fun initData() {
         try {
 
-            val `is` = assets.open("about_us.txt")
-            val size = `is`.available()
+            val inputStream = assets.open("about_us.txt")
+            val size = inputStream.available()
             val buffer = ByteArray(size)
-            `is`.read(buffer)
-            `is`.close()
+            inputStream.read(buffer)
+            inputStream.close()
             val content = findViewById<TextView>(R.id.activity_about_us_content)
             // Kotlin's String(ByteArray) decodes the bytes as UTF-8.
             val text = String(buffer)

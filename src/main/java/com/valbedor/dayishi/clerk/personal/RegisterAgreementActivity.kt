@@ -23,8 +23,8 @@ class RegisterAgreementActivity : BaseToolbarActivity() {
     fun initData() {
         // A stored "0" means the agreement was accepted; the "" default counts as not yet
         // accepted.
-        val agreement = Handler_SharedPreferences.getValueByName(ClerkApplication.getContext(),"AGREEMENT","") as String?
-        if( !agreement!!.equals("0")){
+        val agreement = Handler_SharedPreferences.getValueByName(ClerkApplication.getContext(),"AGREEMENT","")
+        if( !agreement.equals("0")){
             val title = resources.getString(R.string.register_agreement_action)
             setRightTextButtonEnable(title, View.OnClickListener {
                 // Persisting "0" hides the accept button on every later visit.
@@ -35,11 +35,11 @@ class RegisterAgreementActivity : BaseToolbarActivity() {
         try {
 
             // Failures loading the text are logged and the view stays as laid out.
-            val `is` = assets.open("agreement.txt")
-            val size = `is`.available()
+            val inputStream = assets.open("agreement.txt")
+            val size = inputStream.available()
             val buffer = ByteArray(size)
-            `is`.read(buffer)
-            `is`.close()
+            inputStream.read(buffer)
+            inputStream.close()
             val content = findViewById<TextView>(R.id.content)
             val text = String(buffer)
             content.text = text

@@ -51,7 +51,7 @@ object RongConfig {
         RongIM.init(ClerkApplication.getContext())
 
         RongIM.setOnReceiveMessageListener(object : RongIMClient.OnReceiveMessageListener {
-            override fun onReceived(message: Message?, i: Int): Boolean {
+            override fun onReceived(message: Message?, left: Int): Boolean {
                 return false
             }
         })

@@ -21,7 +21,7 @@ import yuki.permission.listener.PermissionListener
  */
 fun Activity.pickerPhoto(request:Int, count:Int = 1, camera:Boolean = true, gif:Boolean = false, preview:Boolean = true) {
 
-    val IMAGE_MIME: Set<MimeType> = if (gif) MimeType.ofImage() else MimeType.ofImage() - MimeType.GIF
+    val mimeTypes: Set<MimeType> = if (gif) MimeType.ofImage() else MimeType.ofImage() - MimeType.GIF
     Yuki.Ext.permissions.with(this)
         .requestPermissions(
             arrayOf(
@@ -33,7 +33,7 @@ fun Activity.pickerPhoto(request:Int, count:Int = 1, camera:Boolean = true, gif:
                     // Captured photos are written through this FileProvider authority, so it has
                     // to match the provider declared in the manifest.
                     Matisse.from(this@pickerPhoto)
-                        .choose(IMAGE_MIME)
+                        .choose(mimeTypes)
                         .countable(false)
                         .maxSelectable(count)
                         .capture(camera)

@@ -28,8 +28,8 @@ public class FileUploadLoader extends BaseLoader {
     }
 
     public void uploadFiles(Callback<ResultInfo<List<String>>> callback, File... files) {
-        RequestBody path = RequestBody.create(MediaType.parse("multipart/form-data"), "reader");
-        RequestBody description = RequestBody.create(MediaType.parse("multipart/form-data"), "1");
+        RequestBody folderName = RequestBody.create(MediaType.parse("multipart/form-data"), "reader");
+        RequestBody desType = RequestBody.create(MediaType.parse("multipart/form-data"), "1");
 
         MultipartBody.Part[] parts =new MultipartBody.Part[files.length];
 
@@ -41,7 +41,7 @@ public class FileUploadLoader extends BaseLoader {
             parts[i]=body;
         }
 
-        service.uploadFiles(path, description, parts)
+        service.uploadFiles(folderName, desType, parts)
                 .enqueue(callback);
     }
 }

@@ -15,7 +15,7 @@ import retrofit2.http.Part;
 public interface FileUploadSerice {
     @Multipart
         @POST("upload/uploadAPP")
-    Call<ResultInfo<List<String>>> uploadFiles(@Part("folderName") RequestBody fileName,
+    Call<ResultInfo<List<String>>> uploadFiles(@Part("folderName") RequestBody folderName,
                                                @Part("desType") RequestBody desType,
                                                @Part MultipartBody.Part... files);
 }

@@ -34,8 +34,8 @@ public class RongLoader extends BaseLoader {
         String jsonInfo = gson.toJson(params);
         ALog.dTag("TAG_PERSONAL_MODEL", "send request getVerificationCode()", jsonInfo);
 
-        RequestBody smsCodeRequest=RequestBody.create(MediaType.parse("application/json"),jsonInfo);
-        Call<ResultInfo<Object>> call=mService.getRongYunInfo(smsCodeRequest);
+        RequestBody infoRequest=RequestBody.create(MediaType.parse("application/json"),jsonInfo);
+        Call<ResultInfo<Object>> call=mService.getRongYunInfo(infoRequest);
         return call.execute();
     }
 

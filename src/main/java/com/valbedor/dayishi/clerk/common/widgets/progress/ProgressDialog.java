@@ -25,8 +25,8 @@ public class ProgressDialog {
 		return showProgressDialog(context, 0);
 	}
 
-	public static MyProgressDialog showProgressDialog(final Context context, String mMessage) {
-		return showProgressDialog(context, mMessage, 0);
+	public static MyProgressDialog showProgressDialog(final Context context, String message) {
+		return showProgressDialog(context, message, 0);
 	}
 
 	// mode:0,可取消;1,可取消且返回键同时触发Activity的返回;其他,不可取消
@@ -36,14 +36,14 @@ public class ProgressDialog {
 	}
 
 	// mode:0,可取消;1,可取消且返回键同时触发Activity的返回;其他,不可取消
-	public static MyProgressDialog showProgressDialog(final Context context, String mMessage,
+	public static MyProgressDialog showProgressDialog(final Context context, String message,
                                                       int mode) {
 		if (mMyProgressDialog != null && mMyProgressDialog.isShowing())
 			return mMyProgressDialog;
 		// A dialog closed with back is not reused: each show makes one for this screen.
 		if (!((Activity) context).isFinishing()) {
 			mMyProgressDialog = new MyProgressDialog(context);
-			mMyProgressDialog.setMessage(mMessage);
+			mMyProgressDialog.setMessage(message);
 		}
 		if (mMyProgressDialog != null) {
 			mMyProgressDialog.setCancelable(mode == 0 || mode == 1);
