@@ -181,8 +181,7 @@ object YukiHttp {
             if (value !is File) {
                 builder.addFormDataPart(key, value.toString())
             } else {
-                val file = value
-                builder.addFormDataPart(key, file.name, RequestBody.create(mediaType, file))
+                builder.addFormDataPart(key, value.name, RequestBody.create(mediaType, value))
             }
         }
         val body = ProgressRequestBody(builder.build(), listener)
@@ -206,8 +205,7 @@ object YukiHttp {
             if (value !is File) {
                 builder.addFormDataPart(key, value.toString())
             } else {
-                val file = value
-                builder.addFormDataPart(key, file.name, RequestBody.create(MediaType.parse("application/octet-stream"), file))
+                builder.addFormDataPart(key, value.name, RequestBody.create(MediaType.parse("application/octet-stream"), value))
             }
         }
         val body = ProgressRequestBody(builder.build(), listener)
